@@ -1,0 +1,9 @@
+package com.vivo.gametrain.adapter;
+
+/**
+ * No state or behaviour beyond a package-private no-argument constructor.
+ */
+class ExamPlaceholder {
+    ExamPlaceholder() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.gametrain.adapter;
+
+/**
+ * Empty package-private class with no state or behaviour of its own.
+ */
+class LearnPlaceholder {}

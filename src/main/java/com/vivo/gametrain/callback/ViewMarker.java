@@ -1,0 +1,8 @@
+package com.vivo.gametrain.callback;
+
+/**
+ * Declares no methods, so implementing it adds no obligations at all.
+ */
+public interface ViewMarker {
+
+}

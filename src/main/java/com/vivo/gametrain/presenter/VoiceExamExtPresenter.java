@@ -1,0 +1,67 @@
+package com.vivo.gametrain.presenter;
+
+import android.content.Context;
+
+import com.vivo.gametrain.callback.ExamExtView;
+import com.vivo.gametrain.callback.ExamStateListener;
+import com.vivo.gametrain.db.ExamExtDao;
+import com.vivo.gametrain.db.ExamExtDaoImpl;
+import com.vivo.gametrain.entity.ExamExtBean;
+import com.vivo.gametrain.environment.NetworkMonitor;
+import com.vivo.gametrain.environment.VoiceLog;
+import com.vivo.gametrain.environment.VoiceTrainingApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 考试扩展数据获取
+ */
+public class VoiceExamExtPresenter implements ExamStateListener {
+    private Context context;
+    ExamExtView view;
+    ExamExtDao dao;
+
+    public VoiceExamExtPresenter(Context context, ExamExtView view) {
+        this.context = context;
+        this.view = view;
+        dao = new ExamExtDaoImpl(context);
+    }
+
+    /**
+     * Online, this requests the exam extension and leaves caching to the callback. Offline, it
+     * shows the cached row for this path and module.
+     */
+    @Override
+    public void onOptionSelected(int moduleId, String path) {
+        VoiceLog.debug("VoiceExamExtPresenter", "enter queryVoiceExamExt");
+
+        if (NetworkMonitor.getInstance().isNetworkConnected()) {
+            Map<String, String> map = new HashMap<>();
+            map.put("pk", path);
+            map.put("moduleId", moduleId + "");
+            VoiceTrainingApi.requestExamExt(context, path, moduleId, new VoiceExamExtCallback(this, path, moduleId));
+        } else {
+            ExamExtBean bean = dao.query(path, moduleId);
+            if (bean != null) {
+                view.showExtInfo(bean);
+            } else {
+                // Nothing is cached for this path and module, so the row is cleared and the view
+                // gets onStop.
+                dao.delete(path, moduleId);
+                view.onStop();
+            }
+        }
+    }
+
+    /**
+     * This reads the local cache only, with no request. The bean may be null and is passed to
+     * hideExtInfo as it is.
+     */
+    @Override
+    public void onOptionChanged(int moduleId, String path) {
+        VoiceLog.debug("VoiceExamExtPresenter", "queryVoiceExamExtFromLocal");
+        ExamExtBean bean = dao.query(path, moduleId);
+        view.hideExtInfo(bean);
+    }
+}

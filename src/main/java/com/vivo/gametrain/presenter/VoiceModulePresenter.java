@@ -1,0 +1,138 @@
+package com.vivo.gametrain.presenter;
+
+import android.content.Context;
+
+import com.vivo.gametrain.callback.ModuleView;
+import com.vivo.gametrain.db.ExamDao;
+import com.vivo.gametrain.db.ExamDaoImpl;
+import com.vivo.gametrain.db.LearnDao;
+import com.vivo.gametrain.db.LearnDaoImpl;
+import com.vivo.gametrain.db.ModuleDao;
+import com.vivo.gametrain.db.ModuleDaoImpl;
+import com.vivo.gametrain.entity.ExamBean;
+import com.vivo.gametrain.entity.LearnBean;
+import com.vivo.gametrain.entity.ModuleBean;
+import com.vivo.gametrain.environment.NetworkMonitor;
+import com.vivo.gametrain.environment.PrefsUtils;
+import com.vivo.gametrain.environment.VoiceLog;
+import com.vivo.gametrain.environment.VoiceTrainingApi;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 模块页面数据获取
+ */
+public class VoiceModulePresenter {
+    private Context context;
+    ModuleView view;
+    ModuleDao moduleDao;
+    private LearnDao learnDao;
+    private ExamDao examDao;
+
+    public VoiceModulePresenter(Context context, ModuleView view) {
+        this.context = context;
+        this.view = view;
+        moduleDao = new ModuleDaoImpl(context);
+        learnDao = new LearnDaoImpl(context);
+        examDao = new ExamDaoImpl(context);
+    }
+
+    /**
+     * A stored value of 1 means this key was seen before, so the empty-module view is hidden. Any
+     * other value, including the default 0, counts as a first launch: 1 is saved and the
+     * empty-module view is shown.
+     */
+    public void checkFirstLaunch(String key, Context context){
+        int resume = (int)PrefsUtils.get(context, key, 0);
+        if (resume == 1) {
+            view.hideModuleEmpty();
+        } else {
+            PrefsUtils.saveSync(context, key, 1);
+            view.showModuleEmpty();
+        }
+    }
+
+    /**
+     * Online, the callback replaces the cached modules. Offline, the cached modules for path are
+     * shown, or onStop is called when there are none.
+     */
+    public void queryModules(final String path) {
+        VoiceLog.debug("VoiceModulePresenter", "enter queryModules");
+
+        if (NetworkMonitor.getInstance().isNetworkConnected()) {
+            VoiceLog.debug("VoiceModulePresenter", "enter run");
+
+            Map<String, String> map = new HashMap<>();
+            map.put("pk", path);
+            VoiceTrainingApi.requestModule(context, path, new VoiceModuleCallback(this, path));
+        } else {
+            List<ModuleBean> qs = moduleDao.query(path);
+            if (qs == null || qs.size() <= 0) {
+                moduleDao.delete(path);
+                view.onStop();
+            } else {
+                view.showModules(qs);
+            }
+        }
+    }
+
+    /**
+     * Loads from the local store only and appends the result. The list may be null or empty.
+     */
+    public void queryModulesFromLocal(String path) {
+        VoiceLog.debug("VoiceModulePresenter", "enter queryVoiceModuleFromLocal");
+        List<ModuleBean> qs = moduleDao.query(path);
+        view.appendModules(qs);
+    }
+
+    /**
+     * Online, the row is always selected. Offline, it is selected only when learn items are cached
+     * for path and module; otherwise the view gets onStop. Offline with the view empty or not
+     * loading, nothing happens.
+     */
+    public void clickLearnButton(String path, int moduleId, int position) {
+        if (!NetworkMonitor.getInstance().isNetworkConnected()) {
+            VoiceLog.debug("VoiceModulePresenter", "enter clickLearnButton");
+            if (view.isEmpty() || !view.isLoading()) {
+                return;
+            }
+            List<LearnBean> qs = learnDao.query(path, moduleId);
+            if (qs == null || qs.size() <= 0) {
+                VoiceLog.debug("VoiceModulePresenter", "showNetWorkError");
+                learnDao.delete(path, moduleId);
+                view.onStop();
+            } else {
+                VoiceLog.debug("VoiceModulePresenter", "gotoLearnFragment");
+                view.selectModule(position);
+            }
+        } else {
+            view.selectModule(position);
+        }
+    }
+
+    /**
+     * Follows the same rules as clickLearnButton, but checks cached exams and calls
+     * deselectModule.
+     */
+    public void clickExamButton(String path, int moduleId, int position) {
+        if (!NetworkMonitor.getInstance().isNetworkConnected()) {
+            VoiceLog.debug("VoiceModulePresenter", "enter clickExamButton");
+            if (view.isEmpty() || !view.isLoading()) {
+                return;
+            }
+            List<ExamBean> qs = examDao.query(path, moduleId);
+            if (qs == null || qs.size() <= 0) {
+                VoiceLog.debug("VoiceModulePresenter", "showNetWorkError");
+                examDao.delete(path, moduleId);
+                view.onStop();
+            } else {
+                VoiceLog.debug("VoiceModulePresenter", "gotoExamFragment");
+                view.deselectModule(position);
+            }
+        } else {
+            view.deselectModule(position);
+        }
+    }
+}

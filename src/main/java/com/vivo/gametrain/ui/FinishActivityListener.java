@@ -1,0 +1,28 @@
+package com.vivo.gametrain.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import java.lang.ref.WeakReference;
+
+class FinishActivityListener implements DialogInterface.OnClickListener {
+	private final WeakReference activityRef;
+
+	FinishActivityListener(Activity activity) {
+		this.activityRef = new WeakReference(activity);
+	}
+
+	/**
+	 * The dialog closes even if the activity is no longer reachable; finish runs only when it
+	 * still is.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int button) {
+		dialog.dismiss();
+		Activity localActivity = (Activity)this.activityRef.get();
+		if (localActivity == null) {
+			return;
+		}
+		localActivity.finish();
+	}
+}

@@ -1,0 +1,38 @@
+package com.vivo.gametrain.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.vivo.gametrain.environment.VoiceLog;
+
+class LocationItemClickListener implements AdapterView.OnItemClickListener {
+    final VoiceLearnFragment fragment;
+
+    LocationItemClickListener(VoiceLearnFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        VoiceLog.debug("VoiceLearnFragment", "onItemSelected: " + i);
+        // A repeat click on the same item does nothing unless the voice path is still empty.
+        if (fragment.selectedIndex != i || fragment.voicePath.equals("")) {
+            if (fragment.voicePlayer != null) {
+                fragment.voicePlayer.stop();
+            }
+            VoiceLog.debug("VoiceLearnFragment", "downloadVoice->mLocationGridView onClick");
+            // Before the list arrives, the download is deferred; ShowLearnListTask then downloads
+            // selectedIndex.
+            if (fragment.queried) {
+                fragment.downloadVoice(i);
+            } else {
+                fragment.pendingQuery = true;
+            }
+
+            // The selection is updated even when the download is deferred, so the deferred
+            // download uses this index.
+            fragment.locationAdapter.setSelectedIndex(i);
+            fragment.selectedIndex = i;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.vivo.gametrain.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.lang.ref.WeakReference;
+
+class OpenSettingsListener implements DialogInterface.OnClickListener {
+	private final WeakReference activityRef;
+
+	OpenSettingsListener(Activity fromWhere) {
+		this.activityRef = new WeakReference(fromWhere);
+	}
+
+	/**
+	 * The dialog closes either way. The system Settings screen opens only if the activity is still
+	 * reachable.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int button) {
+		dialog.dismiss();
+		Activity localActivity = (Activity)this.activityRef.get();
+		if (localActivity == null) {
+			return;
+		}
+		localActivity.startActivity(new Intent("android.settings.SETTINGS"));
+	}
+}

@@ -1,0 +1,21 @@
+package com.vivo.gametrain.ui;
+
+import com.vivo.gametrain.R;
+import com.vivo.gametrain.TrainingApplication;
+
+class QueryTimeoutTask implements Runnable {
+    final VoiceLearnFragment fragment;
+
+    QueryTimeoutTask(VoiceLearnFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Skipped once the fragment is detached. Clearing loading lets a later network callback
+        // query again.
+        if (fragment.getContext() == null) return;
+        fragment.loading = false;
+        fragment.showToast(TrainingApplication.getInstance().getResources().getString(R.string.load_fail));
+    }
+}

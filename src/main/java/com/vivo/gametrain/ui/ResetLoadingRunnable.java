@@ -1,0 +1,19 @@
+package com.vivo.gametrain.ui;
+
+class ResetLoadingRunnable implements Runnable {
+    final VoiceModuleFragment fragment;
+
+    ResetLoadingRunnable(VoiceModuleFragment usemodulefragment) {
+        this.fragment = usemodulefragment;
+    }
+
+    /**
+     * Clears firstRequest and asks the activity to show its exit dialog.
+     */
+    @Override
+    public void run() {
+        this.fragment.firstRequest = false;
+        this.fragment.activity.showExitDialog();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.vivo.gametrain.ui;
+
+/**
+ * Puts back the listeners held in the fragment's fields once the 300 ms pause started by
+ * ModuleItemClickListener ends.
+ */
+class RestoreModuleListenersRunnable implements Runnable {
+    final ModuleItemClickListener fragment;
+
+    RestoreModuleListenersRunnable(ModuleItemClickListener listener) {
+        this.fragment = listener;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.fragment.moduleAdapter.setSelectListener(this.fragment.fragment.selectListener);
+        this.fragment.fragment.moduleAdapter.setLongClickListener(this.fragment.fragment.longClickListener);
+        this.fragment.fragment.moduleAdapter.setClickListener(this.fragment.fragment.clickListener);
+    }
+}

@@ -1,0 +1,18 @@
+package com.vivo.gametrain.ui;
+
+/**
+ * 通知 Activity 显示空状态
+ */
+class ShowExamFallbackRunnable implements Runnable {
+    final VoiceExamFragment fragment;
+
+    ShowExamFallbackRunnable(VoiceExamFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Only forwards to the activity; fragment state is not changed.
+        fragment.activity.showExamEmpty();
+    }
+}

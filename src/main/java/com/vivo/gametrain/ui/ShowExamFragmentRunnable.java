@@ -1,0 +1,43 @@
+package com.vivo.gametrain.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.vivo.gametrain.R;
+import com.vivo.gametrain.entity.ModuleBean;
+
+/**
+ * show exam
+ */
+class ShowExamFragmentRunnable implements Runnable {
+    final VoiceModuleFragment fragment;
+    final int position;
+
+    ShowExamFragmentRunnable(VoiceModuleFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    /**
+     * Opens the exam for the module at position on top of the module list. Position must be a
+     * valid index into moduleList or get throws.
+     */
+    @Override
+    public void run() {
+        // Acts only while exactly one fragment is added, so a repeated post while an exam or learn
+        // page is showing does nothing.
+        if (this.fragment.activity.getSupportFragmentManager().getFragments().size() == 1) {
+            Fragment moduleFragment = this.fragment.activity.getSupportFragmentManager().findFragmentByTag("voice_module");
+            if (moduleFragment != null) {
+                FragmentManager fragmentManager = this.fragment.activity.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(2130771982, 2130771981, 2130771980, 2130771983);
+                // The transaction goes on the back stack, so Back removes the exam and shows the
+                // hidden module fragment again.
+                transaction.addToBackStack(null).add(R.id.voice_module_container, VoiceExamFragment.newInstance(((ModuleBean) this.fragment.moduleList.get(this.position)).getModuleId()), "voice_exam").hide(moduleFragment).commit();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.vivo.gametrain.ui;
+
+/**
+ * 通知 Activity 显示空状态
+ */
+class ShowLearnErrorRunnable implements Runnable {
+    final VoiceLearnFragment fragment;
+
+    ShowLearnErrorRunnable(VoiceLearnFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Only forwards to the activity.
+        fragment.activity.showLearnEmpty();
+    }
+}

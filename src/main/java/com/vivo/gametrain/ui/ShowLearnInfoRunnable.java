@@ -1,0 +1,54 @@
+package com.vivo.gametrain.ui;
+
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.vivo.gametrain.R;
+import com.vivo.gametrain.TrainingApplication;
+import com.vivo.gametrain.entity.LearnExtBean;
+
+/**
+ * 版本变化时更新已展示的学习内容
+ */
+class ShowLearnInfoRunnable implements Runnable {
+    final VoiceLearnFragment fragment;
+    final LearnExtBean learnBean;
+
+    ShowLearnInfoRunnable(VoiceLearnFragment fragment, LearnExtBean bean) {
+        this.fragment = fragment;
+        this.learnBean = bean;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.getContext() == null) {
+            return;
+        }
+        fragment.loading = false;
+        // A missing or blank image URL counts as no data and only shows a toast.
+        if (learnBean != null && learnBean.getImgUrl() != null && !learnBean.getImgUrl()
+                .trim()
+                .equals("")) {
+            // Views are redrawn only if a version tag was set earlier and differs from this
+            // bean's. With no tag yet, nothing is redrawn here.
+            if (fragment.descView.getTag() != null && !fragment.descView.getTag()
+                    .toString()
+                    .equals(learnBean.getVer())) {
+                fragment.imageView.setVisibility(View.VISIBLE);
+                fragment.promptView.setText(learnBean.getPrompt());
+                fragment.descView.setText(learnBean.getDescr());
+                Glide.with(fragment.activity.getApplicationContext()).load(learnBean.getImgUrl())
+                        .a(R.drawable.learn_banner)
+                        .into(fragment.imageView);
+            }
+            // Message 2 is sent for any bean with an image, even when the version is unchanged.
+            if (fragment.messageHandler != null) {
+                fragment.messageHandler.sendEmptyMessage(2);
+            }
+        } else {
+            fragment.showToast(TrainingApplication.getInstance()
+                    .getResources()
+                    .getString(R.string.play_no_data_tip));
+        }
+    }
+}

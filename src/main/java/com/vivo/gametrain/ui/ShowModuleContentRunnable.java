@@ -1,0 +1,32 @@
+package com.vivo.gametrain.ui;
+
+import android.view.View;
+
+import com.vivo.gametrain.entity.ModuleBean;
+
+/**
+ * show module content
+ */
+class ShowModuleContentRunnable implements Runnable {
+	final VoiceModuleFragment fragment;
+
+	ShowModuleContentRunnable(VoiceModuleFragment voiceModuleFragment) {
+		this.fragment = voiceModuleFragment;
+	}
+
+	/**
+	 * Shows the intro content and hides the list, the opposite of ShowModuleTitleRunnable.
+	 */
+	@Override
+    public void run() {
+		this.fragment.contentContainer.setVisibility(View.VISIBLE);
+		this.fragment.recyclerView.setVisibility(View.INVISIBLE);
+		this.fragment.introView.setVisibility(View.VISIBLE);
+		if (this.fragment.moduleList != null && this.fragment.moduleList.size() > 0) {
+			// Only the first module's description is shown. It is used as a format string with the
+			// game name as its single argument.
+			String str = ((ModuleBean) this.fragment.moduleList.get(0)).getDescription();
+			this.fragment.descriptionText.setText(String.format(str, new Object[] {this.fragment.activity.getGameName()}));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.vivo.gametrain.ui;
+
+import android.view.View;
+
+import com.vivo.gametrain.TrainingApplication;
+import com.vivo.gametrain.environment.DeviceInfoUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * refresh module data
+ */
+class UpdateModuleListRunnable implements Runnable {
+	final List modules;
+	final VoiceModuleFragment fragment;
+
+	UpdateModuleListRunnable(VoiceModuleFragment voiceModuleFragment, List list) {
+		this.fragment = voiceModuleFragment;
+		this.modules = list;
+	}
+
+	@Override
+    public void run() {
+		// A null context means the fragment is detached, and nothing is touched then.
+		if (this.fragment.getContext() == null) {
+			return;
+		}
+        // This is cleared even on an empty result, which lets ModuleNetworkCallback query again.
+        this.fragment.firstRequest = false;
+        if (this.fragment.moduleList == null) {
+			this.fragment.moduleList = new ArrayList();
+		}
+        if (this.modules == null || this.modules.size() <= 0) {
+            this.fragment.contentContainer.setVisibility(View.INVISIBLE);
+            this.fragment.recyclerView.setVisibility(View.INVISIBLE);
+            this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(2131361855));
+        } else if (this.fragment.moduleList.size() == 0 || !DeviceInfoUtil.isSameModuleVersions(this.fragment.moduleList, this.modules)) {
+            this.fragment.moduleList.clear();
+            this.fragment.moduleList.addAll(this.modules);
+            // The first-in check (message 2) is sent 300 ms after the list is replaced.
+            this.fragment.recyclerView.postDelayed(new SendCheckFirstInRunnable(this), 300);
+        }
+    }
+}
