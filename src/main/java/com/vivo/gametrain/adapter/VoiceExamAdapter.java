@@ -101,7 +101,7 @@ public class VoiceExamAdapter extends PagerAdapter {
         }
         Glide.with(context)
                 .load(bean.getThumbnailUrl())
-                .a(R.drawable.image_default)
+                .placeholder(R.drawable.image_default)
                 .into(holder.thumbImage);
 
         // Only visibility, ellipsis, selection and text are set here. Backgrounds, colours, icons

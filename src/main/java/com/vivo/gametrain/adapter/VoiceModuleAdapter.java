@@ -63,7 +63,7 @@ public class VoiceModuleAdapter extends RecyclerView.Adapter{
         viewHolder.subtitleText.setText(context.getResources().getString(R.string.voice_exam_hint_filter));
         Glide.with(context.getApplicationContext())
                 .load(moduleBean.getThumbnailUrl())
-                .a(R.drawable.image_default)
+                .placeholder(R.drawable.image_default)
                 .into(viewHolder.coverImage);
         // Icon and arrow rotation: 0 degrees in RTL layouts, 180 degrees otherwise.
         if (DeviceInfoUtil.isRtlLayout()) {

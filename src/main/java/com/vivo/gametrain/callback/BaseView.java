@@ -1,13 +1,13 @@
 package com.vivo.gametrain.callback;
 
 /**
- * Lifecycle and state callbacks that every screen view below inherits.
+ * Error and state callbacks that every screen view below inherits.
  */
 public interface BaseView {
 
-    void onStart();
+    void showQueryError();
 
-    void onStop();
+    void showNetworkError();
 
     boolean isLoading();
 

@@ -48,7 +48,7 @@ class VoiceExamCallback implements ResultCallback {
     public void onFailure() {
         VoiceLog.debug("VoiceExamPresenter", "queryVoiceExam->enter onError");
         if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
-            presenter.view.onStart();
+            presenter.view.showQueryError();
         }
     }
 }

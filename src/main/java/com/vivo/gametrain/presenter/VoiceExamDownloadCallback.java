@@ -38,7 +38,7 @@ class VoiceExamDownloadCallback implements ResultCallback {
     public void onFailure() {
         VoiceLog.debug("VoiceExamPresenter", "download->onError");
         // A failed download shows the empty exam state, whereas a failed list request calls
-        // onStart.
+        // showQueryError.
         if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
             presenter.view.showExamEmpty();
         }

@@ -38,9 +38,9 @@ class VoiceExamExtCallback implements ResultCallback {
     @Override
     public void onFailure() {
         VoiceLog.debug("VoiceExamExtPresenter", "queryVoiceExamExt->enter onError");
-        // onStart is called only while the view is still waiting.
+        // showQueryError is called only while the view is still waiting.
         if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
-            presenter.view.onStart();
+            presenter.view.showQueryError();
         }
     }
 }

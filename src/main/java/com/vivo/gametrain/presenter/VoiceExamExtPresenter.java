@@ -47,9 +47,9 @@ public class VoiceExamExtPresenter implements ExamStateListener {
                 view.showExtInfo(bean);
             } else {
                 // Nothing is cached for this path and module, so the row is cleared and the view
-                // gets onStop.
+                // gets showNetworkError.
                 dao.delete(path, moduleId);
-                view.onStop();
+                view.showNetworkError();
             }
         }
     }

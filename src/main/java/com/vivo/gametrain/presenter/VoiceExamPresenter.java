@@ -36,7 +36,7 @@ public class VoiceExamPresenter {
 
     /**
      * Online, the callback replaces both the display and the cache. Offline, the cached exams are
-     * shown, and a null or empty cache ends with onStop.
+     * shown, and a null or empty cache ends with showNetworkError.
      */
     public void queryVoiceExam(int moduleId, String path) {
         VoiceLog.debug("VoiceExamPresenter", "enter queryVoiceExam");
@@ -50,7 +50,7 @@ public class VoiceExamPresenter {
             List<ExamBean> qs = dao.query(path, moduleId);
             if (qs == null || qs.size() <= 0) {
                 dao.delete(path, moduleId);
-                view.onStop();
+                view.showNetworkError();
             } else {
                 view.showExams(qs);
             }
@@ -115,13 +115,13 @@ public class VoiceExamPresenter {
     }
 
     /**
-     * Offline, the view gets onStop instead of a download.
+     * Offline, the view gets showNetworkError instead of a download.
      */
     private void fetchVoice(final VoiceBean vb, final int moduleId) {
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
             VoiceTrainingApi.downloadVoice(vb.getUrl(), new VoiceExamDownloadCallback(this, vb, moduleId));
         } else {
-            view.onStop();
+            view.showNetworkError();
         }
     }
 }

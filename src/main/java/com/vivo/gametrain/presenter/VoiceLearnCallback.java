@@ -46,9 +46,9 @@ class VoiceLearnCallback implements ResultCallback {
     @Override
     public void onFailure() {
         VoiceLog.debug("VoiceLearnPresenter", "queryVoiceLearn->enter onError");
-        // onStart is called only while the view is still waiting.
+        // showQueryError is called only while the view is still waiting.
         if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
-            presenter.view.onStart();
+            presenter.view.showQueryError();
         }
     }
 }

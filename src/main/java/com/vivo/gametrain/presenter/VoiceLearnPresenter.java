@@ -38,7 +38,7 @@ public class VoiceLearnPresenter {
     }
 
     /**
-     * Online, this requests the learn extension. Offline, it shows the cached one, or calls onStop
+     * Online, this requests the learn extension. Offline, it shows the cached one, or calls showNetworkError
      * when none exists.
      */
     public void queryVoiceLearnExt(int moduleId, String path) {
@@ -50,7 +50,7 @@ public class VoiceLearnPresenter {
             LearnExtBean bean = learnExtDao.query(path, moduleId);
             if (bean == null) {
                 learnExtDao.delete(path, moduleId);
-                view.onStop();
+                view.showNetworkError();
             } else {
                 view.showLearnExt(bean);
             }
@@ -59,7 +59,7 @@ public class VoiceLearnPresenter {
 
     /**
      * Online, the callback replaces the cached items. Offline, the cached items are shown, or
-     * onStop is called when the list is null or empty.
+     * showNetworkError is called when the list is null or empty.
      */
     public void queryVoiceLearn(int moduleId, String path) {
         VoiceLog.debug("VoiceLearnPresenter", "enter queryVoiceLearn");
@@ -70,7 +70,7 @@ public class VoiceLearnPresenter {
             List<LearnBean> qs = learnDao.query(path, moduleId);
             if (qs == null || qs.size() <= 0) {
                 learnExtDao.delete(path, moduleId);
-                view.onStop();
+                view.showNetworkError();
             } else {
                 view.showLearnItems(qs);
             }
@@ -141,13 +141,13 @@ public class VoiceLearnPresenter {
     }
 
     /**
-     * Offline, the view gets onStop instead of a download.
+     * Offline, the view gets showNetworkError instead of a download.
      */
     private void fetchVoice(VoiceBean vb) {
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
             VoiceTrainingApi.downloadVoice(vb.getUrl(), new VoiceLearnDownloadCallback(this, vb));
         } else {
-            view.onStop();
+            view.showNetworkError();
         }
     }
 }

@@ -44,9 +44,9 @@ class VoiceModuleCallback implements ResultCallback {
     @Override
     public void onFailure() {
         VoiceLog.debug("VoiceModulePresenter", "queryModules->enter onError");
-        // onStart is called only while the view is still waiting.
+        // showQueryError is called only while the view is still waiting.
         if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
-            presenter.view.onStart();
+            presenter.view.showQueryError();
         }
     }
 }

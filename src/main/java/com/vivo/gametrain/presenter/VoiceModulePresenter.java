@@ -56,7 +56,7 @@ public class VoiceModulePresenter {
 
     /**
      * Online, the callback replaces the cached modules. Offline, the cached modules for path are
-     * shown, or onStop is called when there are none.
+     * shown, or showNetworkError is called when there are none.
      */
     public void queryModules(final String path) {
         VoiceLog.debug("VoiceModulePresenter", "enter queryModules");
@@ -71,7 +71,7 @@ public class VoiceModulePresenter {
             List<ModuleBean> qs = moduleDao.query(path);
             if (qs == null || qs.size() <= 0) {
                 moduleDao.delete(path);
-                view.onStop();
+                view.showNetworkError();
             } else {
                 view.showModules(qs);
             }
@@ -89,7 +89,7 @@ public class VoiceModulePresenter {
 
     /**
      * Online, the row is always selected. Offline, it is selected only when learn items are cached
-     * for path and module; otherwise the view gets onStop. Offline with the view empty or not
+     * for path and module; otherwise the view gets showNetworkError. Offline with the view empty or not
      * loading, nothing happens.
      */
     public void clickLearnButton(String path, int moduleId, int position) {
@@ -102,7 +102,7 @@ public class VoiceModulePresenter {
             if (qs == null || qs.size() <= 0) {
                 VoiceLog.debug("VoiceModulePresenter", "showNetWorkError");
                 learnDao.delete(path, moduleId);
-                view.onStop();
+                view.showNetworkError();
             } else {
                 VoiceLog.debug("VoiceModulePresenter", "gotoLearnFragment");
                 view.selectModule(position);
@@ -126,7 +126,7 @@ public class VoiceModulePresenter {
             if (qs == null || qs.size() <= 0) {
                 VoiceLog.debug("VoiceModulePresenter", "showNetWorkError");
                 examDao.delete(path, moduleId);
-                view.onStop();
+                view.showNetworkError();
             } else {
                 VoiceLog.debug("VoiceModulePresenter", "gotoExamFragment");
                 view.deselectModule(position);

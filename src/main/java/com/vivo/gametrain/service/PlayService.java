@@ -36,8 +36,8 @@ public class PlayService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // One player per service instance. stop() releases it and sets the field to null, and
-        // nothing here creates another one.
+        // One player at a time. stop() releases it and sets the field to null, and play() creates
+        // the next one.
         player = new MediaPlayer();
     }
 
@@ -45,6 +45,10 @@ public class PlayService extends Service {
         VoiceLog.debug("PlayService", "play: " + path);
 
         try {
+            // stop() releases the player, so the next clip gets a new one.
+            if (player == null) {
+                player = new MediaPlayer();
+            }
             // reset() puts the player back in the idle state, so setDataSource is allowed even
             // while an earlier clip is playing or prepared.
             player.reset();

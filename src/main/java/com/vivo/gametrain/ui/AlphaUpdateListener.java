@@ -16,7 +16,7 @@ class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         float alphaValue = (Float)animator.getAnimatedValue();
-        this.fragment.descriptionText.setAlpha(alphaValue);
-        this.fragment.introView.setAlpha(alphaValue);
+        this.fragment.tipView.setAlpha(alphaValue);
+        this.fragment.actionButton.setAlpha(alphaValue);
     }
 }

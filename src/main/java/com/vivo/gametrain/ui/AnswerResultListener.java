@@ -19,11 +19,11 @@ class AnswerResultListener implements ExamAnswerListener {
      * A right answer is counted before paging, so the last question's score is included.
      */
     @Override
-    public void onAnswerRight() {
+    public void onCorrectAnswer() {
         // Reset first so the next page starts at 15 seconds.
         fragment.remainingSeconds = 15;
         VoiceLog.debug("VoiceExamFragment",
-                "onAnswerRight->current: " + fragment.viewPager.getCurrentItem() + ", list size: "
+                "onCorrectAnswer->current: " + fragment.viewPager.getCurrentItem() + ", list size: "
                         + fragment.examList.size());
         fragment.correctCount++;
         // The last index is size - 1. With 10 questions, answering index 9 shows the score instead
@@ -39,10 +39,10 @@ class AnswerResultListener implements ExamAnswerListener {
      * Pages like a right answer, but correctCount is left unchanged.
      */
     @Override
-    public void onAnswerWrongAndNext() {
+    public void onNextQuestion() {
         fragment.remainingSeconds = 15;
         VoiceLog.debug("VoiceExamFragment",
-                "onAnswerWrongAndNext->current: " + fragment.viewPager.getCurrentItem() + ", list size: "
+                "onNextQuestion->current: " + fragment.viewPager.getCurrentItem() + ", list size: "
                         + fragment.examList.size());
         if (fragment.viewPager.getCurrentItem() + 1 == fragment.examList.size()) {
             fragment.showScoreFragment();
@@ -55,8 +55,8 @@ class AnswerResultListener implements ExamAnswerListener {
      * Only shows a toast; the page and the timer are not touched.
      */
     @Override
-    public void onChooseNoAnswer() {
-        VoiceLog.debug("VoiceExamFragment", "onChooseNoAnswer");
+    public void onNoAnswerSelected() {
+        VoiceLog.debug("VoiceExamFragment", "onNoAnswerSelected");
         fragment.showToast(TrainingApplication.getInstance().getResources().getString(R.string.choose_no_answer));
     }
 }

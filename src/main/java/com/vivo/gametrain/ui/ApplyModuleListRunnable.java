@@ -26,23 +26,23 @@ class ApplyModuleListRunnable implements Runnable {
 		if (this.fragment.getContext() == null) {
 			return;
 		}
-		if (this.fragment.moduleList == null) {
-			this.fragment.moduleList = new ArrayList();
+		if (this.fragment.modules == null) {
+			this.fragment.modules = new ArrayList();
 		}
         if (this.modules == null || this.modules.size() <= 0) {
-            this.fragment.contentContainer.setVisibility(View.INVISIBLE);
+            this.fragment.bottomLayout.setVisibility(View.INVISIBLE);
             this.fragment.recyclerView.setVisibility(View.INVISIBLE);
         } else {
         	// The first-in check (message 2) is queued before the query, so the handler runs it
         	// first.
-        	this.fragment.moduleList.clear();
-        	this.fragment.moduleList.addAll(this.modules);
-        	if (this.fragment.workHandler != null) {
-				this.fragment.workHandler.sendEmptyMessage(2);
+        	this.fragment.modules.clear();
+        	this.fragment.modules.addAll(this.modules);
+        	if (this.fragment.moduleHandler != null) {
+				this.fragment.moduleHandler.sendEmptyMessage(2);
         	}
         }
-        if (this.fragment.workHandler != null) {
-			this.fragment.workHandler.sendEmptyMessage(1);
+        if (this.fragment.moduleHandler != null) {
+			this.fragment.moduleHandler.sendEmptyMessage(1);
 		}
     }
 }

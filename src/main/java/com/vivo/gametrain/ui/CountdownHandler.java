@@ -36,8 +36,8 @@ class CountdownHandler extends Handler {
                     View itemView = (View) fragment.examAdapter.getViews()
                             .get(fragment.viewPager.getCurrentItem());
                     if (itemView != null) {
-                        // Assumes every page view contains R.id.exam_timer.
-                        TextView timer = (TextView) itemView.findViewById(R.id.exam_timer);
+                        // Assumes every page view contains R.id.text_exam_timer.
+                        TextView timer = (TextView) itemView.findViewById(R.id.text_exam_timer);
                         timer.setText(info);
                     }
                 }
@@ -64,9 +64,9 @@ class CountdownHandler extends Handler {
                 View itemView = (View) fragment.examAdapter.getViews()
                         .get(fragment.viewPager.getCurrentItem());
                 if (itemView != null) {
-                    itemView.findViewById(R.id.rl_exam_info)
+                    itemView.findViewById(R.id.exam_question_layout)
                             .setVisibility(View.GONE);
-                    itemView.findViewById(R.id.ll_exam_network_info)
+                    itemView.findViewById(R.id.layout_exam_hint)
                             .setVisibility(View.VISIBLE);
                 }
             }

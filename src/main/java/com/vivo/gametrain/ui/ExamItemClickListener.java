@@ -30,22 +30,22 @@ class ExamItemClickListener implements VoiceItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         VoiceLog.debug("VoiceModuleFragment", "click exam");
-        this.fragment.moduleAdapter.setSelectListener((VoiceItemSelectListener)null);
-        this.fragment.moduleAdapter.setLongClickListener((VoiceItemLongClickListener)null);
-        this.fragment.moduleAdapter.setClickListener((VoiceItemClickListener)null);
+        this.fragment.moduleAdapter.setItemClickListener((VoiceItemSelectListener)null);
+        this.fragment.moduleAdapter.setSecondClickListener((VoiceItemLongClickListener)null);
+        this.fragment.moduleAdapter.setThirdClickListener((VoiceItemClickListener)null);
         // Blocks all item taps for 300 ms; RestoreExamListenersRunnable then puts the fragment's
         // listeners back.
-        this.fragment.delayView.postDelayed(new RestoreExamListenersRunnable(this), 300L);
-        if (this.fragment.moduleList != null && this.fragment.moduleList.size() > 0) {
+        this.fragment.recyclerView.postDelayed(new RestoreExamListenersRunnable(this), 300L);
+        if (this.fragment.modules != null && this.fragment.modules.size() > 0) {
             // module id
             Message message = Message.obtain();
             // A non-empty list does not ensure position is in range, and get throws if it is not.
             message.what = 4;
-            message.arg1 = ((ModuleBean)this.fragment.moduleList.get(position)).getModuleId();
+            message.arg1 = ((ModuleBean)this.fragment.modules.get(position)).getModuleId();
             message.arg2 = position;
             // Without a work handler the message is never sent and nothing is requested.
-            if (this.fragment.workHandler != null) {
-                this.fragment.workHandler.sendMessage(message);
+            if (this.fragment.moduleHandler != null) {
+                this.fragment.moduleHandler.sendMessage(message);
             }
         }
 

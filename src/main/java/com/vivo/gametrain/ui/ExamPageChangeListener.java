@@ -27,9 +27,9 @@ class ExamPageChangeListener implements ViewPager.OnPageChangeListener {
         fragment.currentPath = "";
         VoiceLog.debug("VoiceExamFragment", "onPageSelected: " + position);
         // The audio load is started before the adapter is told of the selection.
-        fragment.loadVoice(position);
+        fragment.downloadVoice(position);
         if (fragment.examAdapter != null) {
-            fragment.examAdapter.onPageSelected(position);
+            fragment.examAdapter.setCurrentIndex(position);
         }
     }
 }

@@ -13,7 +13,7 @@ class ExamRestartListener implements ExamOptionListener {
      * Restart goes through the same path as pressing back.
      */
     @Override
-    public void onRestartRequested() {
+    public void onOptionClick() {
         fragment.onBack();
     }
 }

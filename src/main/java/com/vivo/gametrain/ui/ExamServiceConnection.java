@@ -24,7 +24,7 @@ class ExamServiceConnection implements ServiceConnection {
         PlayBinder playBinder = (PlayBinder) service;
         fragment.playService = playBinder.getService();
         // Each connection installs a new callback, which queues the next play.
-        fragment.playService.setPlayCallback(new PlaybackStartListener(fragment));
+        fragment.playService.setCallback(new PlaybackStartListener(fragment));
     }
 
     @Override

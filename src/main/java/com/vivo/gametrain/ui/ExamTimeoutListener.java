@@ -25,20 +25,20 @@ class ExamTimeoutListener implements ExamNextListener {
      * clears both the countdown (258) and play (257) messages.
      */
     @Override
-    public void onCountdownExpired() {
+    public void onNext() {
         // If the current audio file is gone and there is no network, only the activity is notified
         // and the page is left as it is.
         if (fragment.currentPath != null && !new File(fragment.currentPath).exists()) {
             if (!NetworkMonitor.getInstance().isNetworkConnected()) {
-                fragment.activity.isEmpty();
+                fragment.activity.showExitDialog();
                 return;
             }
         }
         View itemView = (View) fragment.examAdapter.getViews()
                 .get(fragment.viewPager.getCurrentItem());
         if (itemView != null) {
-            RelativeLayout exampVoiceRoot = (RelativeLayout) itemView.findViewById(R.id.rl_exam_info);
-            LinearLayout examNetworkRoot = (LinearLayout) itemView.findViewById(R.id.ll_exam_network_info);
+            RelativeLayout exampVoiceRoot = (RelativeLayout) itemView.findViewById(R.id.exam_question_layout);
+            LinearLayout examNetworkRoot = (LinearLayout) itemView.findViewById(R.id.layout_exam_hint);
             if (exampVoiceRoot != null && examNetworkRoot != null) {
                 exampVoiceRoot.setVisibility(View.GONE);
                 examNetworkRoot.setVisibility(View.VISIBLE);

@@ -14,6 +14,6 @@ class HideExamLoadingRunnable implements Runnable {
     public void run() {
         // Clears the in-flight flag before notifying the activity.
         fragment.initialized = false;
-        fragment.activity.isEmpty();
+        fragment.activity.showExitDialog();
     }
 }

@@ -13,7 +13,7 @@ class HideLearnLoadingRunnable implements Runnable {
     @Override
     public void run() {
         // Clears loading before notifying the activity.
-        fragment.loading = false;
-        fragment.activity.isEmpty();
+        fragment.started = false;
+        fragment.activity.showExitDialog();
     }
 }

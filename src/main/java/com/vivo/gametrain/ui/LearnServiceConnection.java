@@ -22,7 +22,7 @@ class LearnServiceConnection implements ServiceConnection {
         PlayBinder playBinder = (PlayBinder) service;
         fragment.playService = playBinder.getService();
         // Each connection installs a RetryListener as the play callback.
-        fragment.playService.setPlayCallback(new RetryListener(fragment));
+        fragment.playService.setCallback(new RetryListener(fragment));
     }
 
     @Override

@@ -16,23 +16,23 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         VoiceLog.debug("VoiceLearnFragment", "onItemSelected: " + i);
         // A repeat click on the same item does nothing unless the voice path is still empty.
-        if (fragment.selectedIndex != i || fragment.voicePath.equals("")) {
-            if (fragment.voicePlayer != null) {
-                fragment.voicePlayer.stop();
+        if (fragment.selectedPosition != i || fragment.voicePath.equals("")) {
+            if (fragment.playService != null) {
+                fragment.playService.stop();
             }
             VoiceLog.debug("VoiceLearnFragment", "downloadVoice->mLocationGridView onClick");
             // Before the list arrives, the download is deferred; ShowLearnListTask then downloads
             // selectedIndex.
-            if (fragment.queried) {
+            if (fragment.loadSuccess) {
                 fragment.downloadVoice(i);
             } else {
-                fragment.pendingQuery = true;
+                fragment.playing = true;
             }
 
             // The selection is updated even when the download is deferred, so the deferred
             // download uses this index.
-            fragment.locationAdapter.setSelectedIndex(i);
-            fragment.selectedIndex = i;
+            fragment.learnAdapter.setSelectedPosition(i);
+            fragment.selectedPosition = i;
         }
     }
 }

@@ -29,10 +29,10 @@ class ModuleItemClickListener implements VoiceItemSelectListener {
     public void onItemClick(View view, int position) {
         // All three adapter listeners are cleared and restored 300 ms later, so any tap on an item
         // in that window is ignored.
-        this.fragment.moduleAdapter.setSelectListener((VoiceItemSelectListener)null);
-        this.fragment.moduleAdapter.setLongClickListener((VoiceItemLongClickListener)null);
-        this.fragment.moduleAdapter.setClickListener((VoiceItemClickListener)null);
-        this.fragment.delayView.postDelayed(new RestoreModuleListenersRunnable(this), 300L);
+        this.fragment.moduleAdapter.setItemClickListener((VoiceItemSelectListener)null);
+        this.fragment.moduleAdapter.setSecondClickListener((VoiceItemLongClickListener)null);
+        this.fragment.moduleAdapter.setThirdClickListener((VoiceItemClickListener)null);
+        this.fragment.recyclerView.postDelayed(new RestoreModuleListenersRunnable(this), 300L);
 
         // The clock image is shown only if the item view is currently laid out; otherwise this
         // step is skipped.
@@ -46,7 +46,7 @@ class ModuleItemClickListener implements VoiceItemSelectListener {
             }
         }
 
-        this.fragment.onModuleSelected(view, position);
+        this.fragment.updateSelection(view, position);
         HashMap<String, String> params;
         if (position == 0) {
             params = new HashMap<>();

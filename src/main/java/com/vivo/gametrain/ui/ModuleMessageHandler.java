@@ -33,21 +33,21 @@ class ModuleMessageHandler extends Handler {
             case 2:
             	removeMessages(2);
             	VoiceLog.debug("VoiceModuleFragment", "receive MSG_CHECK_IS_FIRST_IN");
-            	this.fragment.presenter.checkFirstIn(this.fragment.activity.getGamePackage(), this.fragment.activity);
+            	this.fragment.presenter.checkFirstLaunch(this.fragment.activity.getGamePackage(), this.fragment.activity);
             	break;
             case 3:
             	removeMessages(3);
             	VoiceLog.debug("VoiceModuleFragment", "receive MSG_CLICK_LEARN");
             	// arg1 is the module id and arg2 the item position, as LearnItemClickListener sets
             	// them.
-            	this.fragment.presenter.clickLearn(this.fragment.activity.getGamePackage(), message.arg1, message.arg2);
+            	this.fragment.presenter.clickLearnButton(this.fragment.activity.getGamePackage(), message.arg1, message.arg2);
             	break;
             case 4:
             	removeMessages(4);
             	VoiceLog.debug("VoiceModuleFragment", "receive MSG_CLICK_EXAM");
             	// arg1 is the module id and arg2 the item position, as ExamItemClickListener sets
             	// them.
-            	this.fragment.presenter.clickExam(this.fragment.activity.getGamePackage(), message.arg1, message.arg2);
+            	this.fragment.presenter.clickExamButton(this.fragment.activity.getGamePackage(), message.arg1, message.arg2);
             	break;
             case 5:
             	removeMessages(5);

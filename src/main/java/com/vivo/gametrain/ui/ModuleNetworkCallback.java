@@ -29,16 +29,16 @@ class ModuleNetworkCallback extends ConnectivityManager.NetworkCallback {
         }
 
         // The loading state is shown on every available network, even when no query follows.
-        fragment.showLoading();
-        VoiceLog.debug("VoiceModuleFragment", "onAvailable->isPause: " + fragment.paused);
-        VoiceLog.debug("VoiceModuleFragment", "onAvailable->fragment.list == null: " + (fragment.moduleList == null));
-        VoiceLog.debug("VoiceModuleFragment", "onAvailable->isFirstRequest: " + fragment.firstRequest);
+        fragment.showModuleActivity();
+        VoiceLog.debug("VoiceModuleFragment", "onAvailable->isPause: " + fragment.hidden);
+        VoiceLog.debug("VoiceModuleFragment", "onAvailable->fragment.list == null: " + (fragment.modules == null));
+        VoiceLog.debug("VoiceModuleFragment", "onAvailable->isFirstRequest: " + fragment.started);
         // Queries only when the fragment is not paused, no list is loaded yet and no first request
         // is pending.
-        if (!fragment.paused && fragment.moduleList == null && !fragment.firstRequest) {
-            if (fragment.workHandler != null) {
+        if (!fragment.hidden && fragment.modules == null && !fragment.started) {
+            if (fragment.moduleHandler != null) {
                 //query module
-                fragment.workHandler.sendEmptyMessage(1);
+                fragment.moduleHandler.sendEmptyMessage(1);
             }
 
         }

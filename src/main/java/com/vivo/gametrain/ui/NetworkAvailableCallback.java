@@ -29,19 +29,19 @@ class NetworkAvailableCallback extends ConnectivityManager.NetworkCallback {
         if (fragment == null) return;
         // Runs before the destroyed and loading checks, so the state is refreshed on every
         // callback.
-        fragment.refreshNetworkState();
-        if (fragment.destroyed || fragment.loading) return;
+        fragment.showLearnError();
+        if (fragment.destroyed || fragment.started) return;
         // 列表为空时重新查询
         if (fragment.learnList == null || fragment.learnList.size() == 0) {
-            if (fragment.queryHandler != null)
-                fragment.queryHandler.sendEmptyMessage(1);
+            if (fragment.learnHandler != null)
+                fragment.learnHandler.sendEmptyMessage(1);
             return;
         }
 
         // 没有语音路径，或语音文件不存在时重新下载
         if (fragment.voicePath == null || (!fragment.voicePath.equals("") && !new File(fragment.voicePath).exists())) {
             VoiceLog.debug("VoiceLearnFragment", "downloadVoice->onAvailable");
-            fragment.downloadVoice(fragment.selectedIndex);
+            fragment.downloadVoice(fragment.selectedPosition);
         }
     }
 }

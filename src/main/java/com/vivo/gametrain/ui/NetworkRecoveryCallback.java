@@ -47,7 +47,7 @@ class NetworkRecoveryCallback extends ConnectivityManager.NetworkCallback {
                         .size() >= fragment.viewPager.getCurrentItem() + 1) {
                     View itemView = (View) fragment.examAdapter.getViews()
                             .get(fragment.viewPager.getCurrentItem());
-                    if (itemView != null && itemView.findViewById(R.id.rl_exam_info)
+                    if (itemView != null && itemView.findViewById(R.id.exam_question_layout)
                             .getVisibility() == View.VISIBLE) {
                         // Reload only for a page still showing exam info, with time left and no
                         // local audio file.

@@ -22,9 +22,9 @@ class PlaybackHandler extends Handler {
         switch (msg.what) {
             case 257:
                 // 播放已下载的语音文件
-                if (!fragment.destroyed && fragment.voicePlayer != null
+                if (!fragment.destroyed && fragment.playService != null
                         && fragment.voicePath != null && new File(fragment.voicePath).exists()) {
-                    fragment.voicePlayer.play(fragment.voicePath);
+                    fragment.playService.play(fragment.voicePath);
                 }
                 break;
 

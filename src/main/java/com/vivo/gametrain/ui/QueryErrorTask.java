@@ -15,7 +15,7 @@ class QueryErrorTask implements Runnable {
         // Skipped once the fragment is detached. Clearing loading lets a later network callback
         // query again.
         if (fragment.getContext() == null) return;
-        fragment.loading = false;
+        fragment.started = false;
         fragment.showToast(TrainingApplication.getInstance().getResources().getString(R.string.load_fail));
     }
 }

@@ -26,19 +26,19 @@ class QueryHandler extends Handler {
                 // call.
                 removeMessages(1);
                 VoiceLog.debug("VoiceLearnFragment", "receive MSG_QUERY_LEARN_EXT");
-                fragment.presenter.queryLearnExt(fragment.moduleId, fragment.activity.getGamePackage());
+                fragment.presenter.queryVoiceLearnExt(fragment.moduleId, fragment.activity.getGamePackage());
                 break;
 
             case 2:
                 removeMessages(2);
                 VoiceLog.debug("VoiceLearnFragment", "receive MSG_QUERY_LEARN");
-                fragment.presenter.queryLearn(fragment.moduleId, fragment.activity.getGamePackage());
+                fragment.presenter.queryVoiceLearn(fragment.moduleId, fragment.activity.getGamePackage());
                 break;
 
             case 3:
                 removeMessages(3);
                 VoiceLog.debug("VoiceLearnFragment", "receive MSG_QUERY_LEARN_FROM_LOCAL");
-                fragment.presenter.queryLearnFromLocal(fragment.moduleId, fragment.activity.getGamePackage());
+                fragment.presenter.queryVoiceLearnFromLocal(fragment.moduleId, fragment.activity.getGamePackage());
                 break;
 
             case 4:

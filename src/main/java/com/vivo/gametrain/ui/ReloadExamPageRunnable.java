@@ -15,6 +15,6 @@ class ReloadExamPageRunnable implements Runnable {
     @Override
     public void run() {
         // Uses the item that is current when this runs, which may differ from when it was posted.
-        fragment.loadVoice(fragment.viewPager.getCurrentItem());
+        fragment.downloadVoice(fragment.viewPager.getCurrentItem());
     }
 }

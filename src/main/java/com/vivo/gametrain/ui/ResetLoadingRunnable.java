@@ -12,7 +12,7 @@ class ResetLoadingRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.fragment.firstRequest = false;
+        this.fragment.started = false;
         this.fragment.activity.showExitDialog();
     }
 

@@ -13,8 +13,8 @@ class RestoreExamListenersRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.fragment.moduleAdapter.setSelectListener(this.fragment.fragment.selectListener);
-        this.fragment.fragment.moduleAdapter.setLongClickListener(this.fragment.fragment.longClickListener);
-        this.fragment.fragment.moduleAdapter.setClickListener(this.fragment.fragment.clickListener);
+        this.fragment.fragment.moduleAdapter.setItemClickListener(this.fragment.fragment.selectListener);
+        this.fragment.fragment.moduleAdapter.setSecondClickListener(this.fragment.fragment.longClickListener);
+        this.fragment.fragment.moduleAdapter.setThirdClickListener(this.fragment.fragment.clickListener);
     }
 }

@@ -17,6 +17,6 @@ class RetryListener implements PlayCallback {
         if (fragment == null) return;
         // The voice plays again 2 s after it finishes, so playback repeats until PlaybackHandler's
         // checks stop it.
-        if (fragment.playbackHandler != null) fragment.playbackHandler.sendEmptyMessageDelayed(257, 2000); //延时两秒
+        if (fragment.playHandler != null) fragment.playHandler.sendEmptyMessageDelayed(257, 2000); //延时两秒
     }
 }

@@ -15,8 +15,8 @@ class SendCheckFirstInRunnable implements Runnable {
 	 */
 	@Override
     public void run() {
-    	if (this.fragment.fragment.workHandler != null) {
-			this.fragment.fragment.workHandler.sendEmptyMessage(2);
+    	if (this.fragment.fragment.moduleHandler != null) {
+			this.fragment.fragment.moduleHandler.sendEmptyMessage(2);
     	}
     
     }

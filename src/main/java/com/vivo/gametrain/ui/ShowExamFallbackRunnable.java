@@ -1,7 +1,7 @@
 package com.vivo.gametrain.ui;
 
 /**
- * 通知 Activity 显示空状态
+ * 通知 Activity 关闭退出弹窗
  */
 class ShowExamFallbackRunnable implements Runnable {
     final VoiceExamFragment fragment;
@@ -13,6 +13,6 @@ class ShowExamFallbackRunnable implements Runnable {
     @Override
     public void run() {
         // Only forwards to the activity; fragment state is not changed.
-        fragment.activity.showExamEmpty();
+        fragment.activity.dismissExitDialog();
     }
 }

@@ -35,7 +35,7 @@ class ShowExamFragmentRunnable implements Runnable {
                 transaction.setCustomAnimations(2130771982, 2130771981, 2130771980, 2130771983);
                 // The transaction goes on the back stack, so Back removes the exam and shows the
                 // hidden module fragment again.
-                transaction.addToBackStack(null).add(R.id.voice_module_container, VoiceExamFragment.newInstance(((ModuleBean) this.fragment.moduleList.get(this.position)).getModuleId()), "voice_exam").hide(moduleFragment).commit();
+                transaction.addToBackStack(null).add(R.id.voice_module_container, VoiceExamFragment.newInstance(((ModuleBean) this.fragment.modules.get(this.position)).getModuleId()), "voice_exam").hide(moduleFragment).commit();
             }
         }
 

@@ -46,7 +46,7 @@ class ShowExamListRunnable implements Runnable {
                 fragment.setupAdapter();
             }
             // Audio restarts from the first question even when the list was kept.
-            fragment.loadVoice(0);
+            fragment.downloadVoice(0);
         } else {
             // An empty or null result shows the back button and a no-data toast.
             VoiceLog.debug("VoiceExamFragment", "showQuerySuccess: data is null");

@@ -47,7 +47,7 @@ class ShowExamListSyncRunnable implements Runnable {
         } else {
             // Offline with no data, the back button stays shown and no audio is loaded.
             if (examList != null && examList.size() > 0) {
-                fragment.loadVoice(0);
+                fragment.downloadVoice(0);
             }
         }
     }

@@ -31,15 +31,15 @@ class ShowLearnDataRunnable implements Runnable {
             return;
         }
         // learnBean is read without a null check, so callers must pass one.
-        fragment.loading = false;
-        fragment.imageView.setVisibility(View.VISIBLE);
-        fragment.promptView.setText(learnBean.getPrompt());
-        fragment.descView.setText(learnBean.getDescr());
+        fragment.started = false;
+        fragment.coverView.setVisibility(View.VISIBLE);
+        fragment.titleView.setText(learnBean.getPrompt());
+        fragment.hintView.setText(learnBean.getDescr());
         // ShowLearnInfoRunnable compares against this tag to decide whether to redraw.
-        fragment.descView.setTag(learnBean.getVer());
+        fragment.hintView.setTag(learnBean.getVer());
         Glide.with(fragment.activity.getApplicationContext()).load(learnBean.getImgUrl())
-                .a(R.drawable.learn_banner)
-                .into(fragment.imageView);
+                .placeholder(R.drawable.learn_banner)
+                .into(fragment.coverView);
         if (fragment.learnList == null) {
             fragment.learnList = new ArrayList<>();
         }
@@ -53,11 +53,11 @@ class ShowLearnDataRunnable implements Runnable {
         // Online, request more data (message 1). Offline, mark the data ready and play any voice
         // that was held back while loading.
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
-            fragment.messageHandler.sendEmptyMessage(1);
+            fragment.learnHandler.sendEmptyMessage(1);
         } else {
-            fragment.dataReady = true;
-            if (fragment.pendingVoice) {
-                fragment.showResult(fragment.voicePath);
+            fragment.loadSuccess = true;
+            if (fragment.playing) {
+                fragment.showLocation(fragment.voicePath);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.vivo.gametrain.ui;
 
 /**
- * 通知 Activity 显示空状态
+ * 通知 Activity 关闭退出弹窗
  */
 class ShowLearnErrorRunnable implements Runnable {
     final VoiceLearnFragment fragment;
@@ -13,6 +13,6 @@ class ShowLearnErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Only forwards to the activity.
-        fragment.activity.showLearnEmpty();
+        fragment.activity.dismissExitDialog();
     }
 }

@@ -35,7 +35,7 @@ class ShowLearnFragmentRunnable implements Runnable {
     			localFragmentTransaction.setCustomAnimations(2130771982, 2130771981, 2130771980, 2130771983);
     			// Back removes the learn page and shows the hidden module fragment again, because
     			// the transaction goes on the back stack.
-    			VoiceLearnFragment localVoiceLearnFragment = VoiceLearnFragment.newInstance(((ModuleBean) this.fragment.moduleList.get(this.position)).getModuleId());
+    			VoiceLearnFragment localVoiceLearnFragment = VoiceLearnFragment.newInstance(((ModuleBean) this.fragment.modules.get(this.position)).getModuleId());
 				//BackStack
     			localFragmentTransaction.addToBackStack(null).add(R.id.voice_module_container, localVoiceLearnFragment, "voice_learn").hide(localFragment).commit();
             }

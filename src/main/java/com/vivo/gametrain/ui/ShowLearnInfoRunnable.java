@@ -24,26 +24,26 @@ class ShowLearnInfoRunnable implements Runnable {
         if (fragment.getContext() == null) {
             return;
         }
-        fragment.loading = false;
+        fragment.started = false;
         // A missing or blank image URL counts as no data and only shows a toast.
         if (learnBean != null && learnBean.getImgUrl() != null && !learnBean.getImgUrl()
                 .trim()
                 .equals("")) {
             // Views are redrawn only if a version tag was set earlier and differs from this
             // bean's. With no tag yet, nothing is redrawn here.
-            if (fragment.descView.getTag() != null && !fragment.descView.getTag()
+            if (fragment.hintView.getTag() != null && !fragment.hintView.getTag()
                     .toString()
                     .equals(learnBean.getVer())) {
-                fragment.imageView.setVisibility(View.VISIBLE);
-                fragment.promptView.setText(learnBean.getPrompt());
-                fragment.descView.setText(learnBean.getDescr());
+                fragment.coverView.setVisibility(View.VISIBLE);
+                fragment.titleView.setText(learnBean.getPrompt());
+                fragment.hintView.setText(learnBean.getDescr());
                 Glide.with(fragment.activity.getApplicationContext()).load(learnBean.getImgUrl())
-                        .a(R.drawable.learn_banner)
-                        .into(fragment.imageView);
+                        .placeholder(R.drawable.learn_banner)
+                        .into(fragment.coverView);
             }
             // Message 2 is sent for any bean with an image, even when the version is unchanged.
-            if (fragment.messageHandler != null) {
-                fragment.messageHandler.sendEmptyMessage(2);
+            if (fragment.learnHandler != null) {
+                fragment.learnHandler.sendEmptyMessage(2);
             }
         } else {
             fragment.showToast(TrainingApplication.getInstance()

@@ -23,7 +23,7 @@ class ShowLearnListTask implements Runnable {
     @Override
     public void run() {
         if (fragment.getContext() == null) return;
-        fragment.loading = false;
+        fragment.started = false;
         if (fragment.learnList == null) fragment.learnList = new ArrayList<>();
         if (learnList != null && learnList.size() > 0) {
             // 列表为空或版本不同时才刷新
@@ -32,7 +32,7 @@ class ShowLearnListTask implements Runnable {
                 VoiceLog.debug("VoiceLearnFragment", "showQuerySuccess: " + learnList.toString());
                 fragment.learnList.clear();
                 fragment.learnList.addAll(learnList);
-                fragment.refreshLearnList();
+                fragment.setupAdapter();
             }
         } else {
             VoiceLog.debug("VoiceLearnFragment", "showQuerySuccess: data is null");
@@ -40,10 +40,10 @@ class ShowLearnListTask implements Runnable {
             fragment.showToast(TrainingApplication.getInstance().getResources().getString(R.string.load_nodata));
         }
         // Set even when no data arrived, so a deferred download is not left waiting.
-        fragment.queried = true;
-        if (fragment.pendingQuery) {
+        fragment.loadSuccess = true;
+        if (fragment.playing) {
             // Runs the download that was clicked before the list arrived.
-            fragment.downloadVoice(fragment.selectedIndex);
+            fragment.downloadVoice(fragment.selectedPosition);
         }
     }
 }

@@ -18,8 +18,8 @@ class ShowLoadErrorRunnable implements Runnable {
 		}
         // Clearing firstRequest lets ModuleNetworkCallback query again once a network becomes
         // available.
-        this.fragment.firstRequest = false;
-        this.fragment.contentContainer.setVisibility(View.INVISIBLE);
+        this.fragment.started = false;
+        this.fragment.bottomLayout.setVisibility(View.INVISIBLE);
         this.fragment.recyclerView.setVisibility(View.INVISIBLE);
         this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(2131361856));
     }

@@ -19,14 +19,14 @@ class ShowModuleContentRunnable implements Runnable {
 	 */
 	@Override
     public void run() {
-		this.fragment.contentContainer.setVisibility(View.VISIBLE);
+		this.fragment.bottomLayout.setVisibility(View.VISIBLE);
 		this.fragment.recyclerView.setVisibility(View.INVISIBLE);
-		this.fragment.introView.setVisibility(View.VISIBLE);
-		if (this.fragment.moduleList != null && this.fragment.moduleList.size() > 0) {
+		this.fragment.actionButton.setVisibility(View.VISIBLE);
+		if (this.fragment.modules != null && this.fragment.modules.size() > 0) {
 			// Only the first module's description is shown. It is used as a format string with the
 			// game name as its single argument.
-			String str = ((ModuleBean) this.fragment.moduleList.get(0)).getDescription();
-			this.fragment.descriptionText.setText(String.format(str, new Object[] {this.fragment.activity.getGameName()}));
+			String str = ((ModuleBean) this.fragment.modules.get(0)).getDescription();
+			this.fragment.tipView.setText(String.format(str, new Object[] {this.fragment.activity.getGameName()}));
         }
     }
 }

@@ -18,9 +18,9 @@ class ShowModuleTitleRunnable implements Runnable {
 	 */
 	@Override
     public void run() {
-        this.fragment.contentContainer.setVisibility(View.INVISIBLE);
+        this.fragment.bottomLayout.setVisibility(View.INVISIBLE);
         this.fragment.recyclerView.setVisibility(View.VISIBLE);
-        this.fragment.titleText.setText(this.fragment.activity.getGameName());
+        this.fragment.titleView.setText(this.fragment.activity.getGameName());
         this.fragment.setupAdapter();
     }
 }

@@ -27,17 +27,17 @@ class UpdateModuleListRunnable implements Runnable {
 			return;
 		}
         // This is cleared even on an empty result, which lets ModuleNetworkCallback query again.
-        this.fragment.firstRequest = false;
-        if (this.fragment.moduleList == null) {
-			this.fragment.moduleList = new ArrayList();
+        this.fragment.started = false;
+        if (this.fragment.modules == null) {
+			this.fragment.modules = new ArrayList();
 		}
         if (this.modules == null || this.modules.size() <= 0) {
-            this.fragment.contentContainer.setVisibility(View.INVISIBLE);
+            this.fragment.bottomLayout.setVisibility(View.INVISIBLE);
             this.fragment.recyclerView.setVisibility(View.INVISIBLE);
             this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(2131361855));
-        } else if (this.fragment.moduleList.size() == 0 || !DeviceInfoUtil.isSameModuleVersions(this.fragment.moduleList, this.modules)) {
-            this.fragment.moduleList.clear();
-            this.fragment.moduleList.addAll(this.modules);
+        } else if (this.fragment.modules.size() == 0 || !DeviceInfoUtil.isSameModuleVersions(this.fragment.modules, this.modules)) {
+            this.fragment.modules.clear();
+            this.fragment.modules.addAll(this.modules);
             // The first-in check (message 2) is sent 300 ms after the list is replaced.
             this.fragment.recyclerView.postDelayed(new SendCheckFirstInRunnable(this), 300);
         }

@@ -19,7 +19,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.vivo.gametrain.R;
 import com.vivo.gametrain.TrainingApplication;
 import com.vivo.gametrain.adapter.VoiceExamAdapter;
@@ -178,7 +178,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
                 // 当前页面
                 View page = examAdapter.getViews().get(viewPager.getCurrentItem());
                 // 处于答题中
-                if (page == null || page.findViewById(R.id.framePlay).getVisibility() != View.VISIBLE) {
+                if (page == null || page.findViewById(R.id.exam_question_layout).getVisibility() != View.VISIBLE) {
                     // do nothing
                 } else if (remainingSeconds < 0) {
                     // do nothing
@@ -253,7 +253,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
         activity.runOnUiThread(new ShowExamListSyncRunnable(this, list));
     }
 
-    private void downloadVoice(int index) {
+    void downloadVoice(int index) {
         // The bounds check and all data use the current pager item. index is only passed on as
         // arg1, so that showResult can drop stale results.
         if (null != examList && examList.size() >= viewPager.getCurrentItem() + 1) {
@@ -278,15 +278,15 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
 
                 if (null != itemView) {
 
-                    ImageView ivCover = itemView.findViewById(R.id.ivThumbnail);
+                    ImageView ivCover = itemView.findViewById(R.id.thumb_image);
 
                     if (null != ivCover) {
                         // 网络请求，展示图片
                         if (NetworkMonitor.getInstance().isNetworkConnected()) {
-                            f_2.b(TrainingApplication.getInstance().getApplicationContext())
-                                    .a(examList.get(viewPager.getCurrentItem()).getThumbnailUrl())
-                                    .a(R.drawable.defaultbackground)
-                                    .a(ivCover);
+                            Glide.with(TrainingApplication.getInstance().getApplicationContext())
+                                    .load(examList.get(viewPager.getCurrentItem()).getThumbnailUrl())
+                                    .placeholder(R.drawable.defaultbackground)
+                                    .into(ivCover);
                         }
                     }
                 }
@@ -344,10 +344,10 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
         // Every call, first load or refresh, returns the pager to the first question.
         viewPager.setCurrentItem(0);
 
-        examAdapter.setNextListener(new ExamNextListener(this));
-        examAdapter.setOptionListener(new ExamOptionListener(this));
-        examAdapter.setAnswerListener(new ExamAnswerListener(this));
-        examAdapter.setFinishListener(new ExamFinishListener(this));
+        examAdapter.setNextListener(new ExamTimeoutListener(this));
+        examAdapter.setOptionListener(new ExamRestartListener(this));
+        examAdapter.setAnswerListener(new AnswerResultListener(this));
+        examAdapter.setFinishListener(new VoicePlayListener(this));
     }
 
     // 显示考试结果
@@ -414,7 +414,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
             activity.unbindService(serviceConnection);
         }
         NetworkMonitor.getInstance().unregisterCallback(networkListener);
-        f_2.a(activity.getApplicationContext()).e();
+        Glide.get(activity.getApplicationContext()).clearMemory();
         // 释放handler
         if (null != handlerThread) {
             // Quitting drops the messages still pending on the worker looper, and the handler's

@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.vivo.gametrain.R;
 import com.vivo.gametrain.adapter.LearnAdapter;
 import com.vivo.gametrain.callback.LearnView;
@@ -50,8 +50,8 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     VoiceLearnPresenter presenter;
     LearnAdapter learnAdapter;
     List<LearnBean> learnList;
-    LearnHandler learnHandler;
-    PlayHandler playHandler;
+    QueryHandler learnHandler;
+    PlaybackHandler playHandler;
     private HandlerThread learnThread;
     int moduleId;
     boolean loadSuccess = false;
@@ -60,7 +60,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     String voicePath = "";
     boolean playing = false;
     boolean started = false;
-    private volatile boolean destroyed = false;
+    volatile boolean destroyed = false;
     PlayService playService;
     private ServiceConnection playConnection;
     private NetworkAvailableCallback networkCallback = new NetworkAvailableCallback(this);
@@ -94,7 +94,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     @Override
     protected void initViews()
     {
-        VoiceLog.d("VoiceLearnFragment", "enter bindView");
+        VoiceLog.debug("VoiceLearnFragment", "enter bindView");
         this.activity = (VoiceTrainingActivity) getActivity();
         this.backView = (ImageView) this.rootView.findViewById(R.id.back);
         this.coverView = (RoundRectImageView) this.rootView.findViewById(R.id.voice_learn_cover);
@@ -114,10 +114,10 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
         this.presenter = new VoiceLearnPresenter(this.activity.getApplicationContext(), this);
         // Play messages run on the main looper because they drive views. Loading runs on
         // learn-thread so it never blocks the UI.
-        this.playHandler = new PlayHandler(this, Looper.getMainLooper());
+        this.playHandler = new PlaybackHandler(this, Looper.getMainLooper());
         this.learnThread = new HandlerThread("learn-thread");
         this.learnThread.start();
-        this.learnHandler = new LearnHandler(this, this.learnThread.getLooper());
+        this.learnHandler = new QueryHandler(this, this.learnThread.getLooper());
         // Queued as soon as the learn looper exists, so loading starts while the view is still
         // being created.
         this.learnHandler.sendEmptyMessage(3);
@@ -142,7 +142,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     @Override
     public void showLearnExt(LearnExtBean data)
     {
-        VoiceLog.d("VoiceLearnFragment", "showQueryExtSuccess");
+        VoiceLog.debug("VoiceLearnFragment", "showQueryExtSuccess");
         // Presenter callbacks can arrive on the learn thread, so each one hands its data to a
         // runnable on the UI thread.
         this.activity.runOnUiThread(new ShowLearnInfoRunnable(this, data));
@@ -151,14 +151,14 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     @Override
     public void showLearnList(LearnExtBean ext, List<LearnBean> data)
     {
-        VoiceLog.d("VoiceLearnFragment", "showQueryExtFromLocalSuccess");
+        VoiceLog.debug("VoiceLearnFragment", "showQueryExtFromLocalSuccess");
         this.activity.runOnUiThread(new ShowLearnDataRunnable(this, ext, data));
     }
 
     @Override
     public void showLearnEmpty()
     {
-        VoiceLog.d("VoiceLearnFragment", "showQueryExtError");
+        VoiceLog.debug("VoiceLearnFragment", "showQueryExtError");
         this.activity.runOnUiThread(new QueryErrorTask(this));
     }
 
@@ -191,7 +191,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
      * position must be a valid index into learnList. After onDestroyView learnHandler is null and
      * the request is dropped silently.
      */
-    private void downloadVoice(int position)
+    void downloadVoice(int position)
     {
         VoiceBean bean = new VoiceBean();
         bean.setUrl(this.learnList.get(position).getVoiceUrl());
@@ -212,7 +212,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     @Override
     public void showQueryError()
     {
-        VoiceLog.d("VoiceLearnFragment", "showQueryError");
+        VoiceLog.debug("VoiceLearnFragment", "showQueryError");
         this.activity.runOnUiThread(new QueryTimeoutTask(this));
     }
 
@@ -224,7 +224,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
         {
             return;
         }
-        VoiceLog.d("VoiceLearnFragment", "showDownloadError: " + path);
+        VoiceLog.debug("VoiceLearnFragment", "showDownloadError: " + path);
         // The path is kept even when playback is skipped, so onVisible can play it once the
         // fragment is shown again.
         this.voicePath = path;
@@ -239,7 +239,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     @Override
     public void hideLearnEmpty()
     {
-        VoiceLog.d("VoiceLearnFragment", "showDownloadError");
+        VoiceLog.debug("VoiceLearnFragment", "showDownloadError");
         this.voicePath = "";
         this.activity.runOnUiThread(new ShowErrorTask(this));
     }
@@ -247,7 +247,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     @Override
     public void showNetworkError()
     {
-        VoiceLog.d("VoiceLearnFragment", "showNetWorkError");
+        VoiceLog.debug("VoiceLearnFragment", "showNetWorkError");
         this.voicePath = "";
         this.activity.runOnUiThread(new HideLearnLoadingRunnable(this));
     }
@@ -261,7 +261,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     protected void onVisible()
     {
         super.onVisible();
-        VoiceLog.d("VoiceLearnFragment", "current path: " + this.voicePath);
+        VoiceLog.debug("VoiceLearnFragment", "current path: " + this.voicePath);
         if (DeviceInfoUtil.isRtlLayout())
         {
             this.backView.setRotation(180.0F);
@@ -290,20 +290,20 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
                     }
                     else if (!NetworkMonitor.getInstance().isNetworkConnected())
                     {
-                        VoiceLog.d("VoiceLearnFragment", "onResume->showNetWorkError");
+                        VoiceLog.debug("VoiceLearnFragment", "onResume->showNetWorkError");
                         this.showNetworkError();
                     }
                     else
                     {
                         this.showLearnError();
-                        VoiceLog.d("VoiceLearnFragment", "downloadVoice->onVisible");
+                        VoiceLog.debug("VoiceLearnFragment", "downloadVoice->onVisible");
                         this.downloadVoice(this.selectedPosition);
                     }
                 }
             }
             else if (!NetworkMonitor.getInstance().isNetworkConnected())
             {
-                VoiceLog.d("VoiceLearnFragment", "onResume->showNetWorkError");
+                VoiceLog.debug("VoiceLearnFragment", "onResume->showNetWorkError");
                 this.showNetworkError();
             }
             else
@@ -336,7 +336,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     @Override
     protected void onBack()
     {
-        VoiceLog.d("VoiceLearnFragment", "onBackPressed");
+        VoiceLog.debug("VoiceLearnFragment", "onBackPressed");
         // Pops this fragment, then shows the "voice_module" fragment again, which stays hidden
         // while the learn screen is on top.
         this.activity.getSupportFragmentManager().popBackStack();
@@ -368,7 +368,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
         }
 
         NetworkMonitor.getInstance().unregisterCallback(networkCallback);
-        f_2.a(this.activity.getApplicationContext()).e();
+        Glide.get(this.activity.getApplicationContext()).clearMemory();
         if (this.learnThread != null)
         {
             // quit discards pending loads. Nulling learnHandler afterwards makes downloadVoice a

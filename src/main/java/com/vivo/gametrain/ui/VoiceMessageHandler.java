@@ -30,12 +30,12 @@ class VoiceMessageHandler extends Handler {
             case 1:
                 removeMessages(1);
                 VoiceLog.debug("VoiceExamFragment", "receive MSG_QUERY_EXAM");
-                fragment.voiceDownloader.queryExam(fragment.moduleId, fragment.activity.getQueryKey());
+                fragment.voiceDownloader.queryVoiceExam(fragment.moduleId, fragment.activity.getGamePackage());
                 break;
             case 2:
                 removeMessages(2);
                 VoiceLog.debug("VoiceExamFragment", "receive MSG_QUERY_EXAM_FROM_LOCAL");
-                fragment.voiceDownloader.queryExamFromLocal(fragment.moduleId, fragment.activity.getQueryKey());
+                fragment.voiceDownloader.queryVoiceExamFromLocal(fragment.moduleId, fragment.activity.getGamePackage());
                 break;
             case 3:
                 removeMessages(3);
@@ -50,7 +50,7 @@ class VoiceMessageHandler extends Handler {
                 // Assumes examAdapter is set and has a view for the current item.
                 View itemView = (View) fragment.examAdapter.getViews().get(fragment.viewPager.getCurrentItem());
                 if (itemView != null) {
-                    View layout = itemView.findViewById(R.id.ll_exam_network_info);
+                    View layout = itemView.findViewById(R.id.layout_exam_hint);
                     // A visible network-info layout means the round has ended, so nothing is
                     // played.
                     if (layout.getVisibility() == View.VISIBLE) {

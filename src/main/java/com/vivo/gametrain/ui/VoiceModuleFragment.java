@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.vivo.gametrain.R;
 import com.vivo.gametrain.adapter.VoiceItemClickListener;
 import com.vivo.gametrain.adapter.VoiceItemLongClickListener;
@@ -51,7 +51,7 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
     List<ModuleBean> modules;
     VoiceModuleAdapter moduleAdapter;
     VoiceModulePresenter presenter;
-    ModuleHandler moduleHandler;
+    ModuleMessageHandler moduleHandler;
     private HandlerThread moduleThread;
     private View rootView;
     ImageView backView;
@@ -72,7 +72,7 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
     {
-        VoiceLog.d("VoiceModuleFragment", "enter onCreateView");
+        VoiceLog.debug("VoiceModuleFragment", "enter onCreateView");
         this.rootView = inflater.inflate(R.layout.voice_module_layout, parent, false);
         this.initViews();
         this.initListeners();
@@ -87,7 +87,7 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
         this.contentLayout = (MyRelativeLayout) this.rootView.findViewById(R.id.module_content);
         this.titleView = (TextView) this.rootView.findViewById(R.id.module_title);
         // The title comes from the hosting activity, so both screens show the same text.
-        this.titleView.setText(this.activity.getTitleText());
+        this.titleView.setText(this.activity.getGameName());
         this.bottomLayout = (RelativeLayout) this.rootView.findViewById(R.id.bottom_layout);
         this.tipView = (TextView) this.rootView.findViewById(R.id.tip_text);
         this.actionButton = (Button) this.rootView.findViewById(R.id.action_button);
@@ -118,7 +118,7 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
         this.presenter = new VoiceModulePresenter(this.activity.getApplicationContext(), this);
         this.moduleThread = new HandlerThread("module-thread");
         this.moduleThread.start();
-        this.moduleHandler = new ModuleHandler(this, this.moduleThread.getLooper());
+        this.moduleHandler = new ModuleMessageHandler(this, this.moduleThread.getLooper());
         // First message on module-thread, queued while the view is still being created.
         this.moduleHandler.sendEmptyMessage(5);
         this.started = true;
@@ -137,7 +137,7 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
     protected void onVisible()
     {
         super.onVisible();
-        VoiceLog.d("VoiceModuleFragment", "onVisible");
+        VoiceLog.debug("VoiceModuleFragment", "onVisible");
         if (DeviceInfoUtil.isRtlLayout())
         {
             this.backView.setRotation(180.0F);
@@ -173,7 +173,7 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
     protected void onInvisible()
     {
         super.onInvisible();
-        VoiceLog.d("VoiceModuleFragment", "onHidden");
+        VoiceLog.debug("VoiceModuleFragment", "onHidden");
         this.hidden = true;
     }
 
@@ -194,14 +194,14 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void showModules(List<ModuleBean> data)
     {
-        VoiceLog.d("VoiceModuleFragment", "showQuerySuccess");
+        VoiceLog.debug("VoiceModuleFragment", "showQuerySuccess");
         this.activity.runOnUiThread(new UpdateModuleListRunnable(this, data));
     }
 
     @Override
     public void appendModules(List<ModuleBean> data)
     {
-        VoiceLog.d("VoiceModuleFragment", "showQueryFromLocalSuccess");
+        VoiceLog.debug("VoiceModuleFragment", "showQueryFromLocalSuccess");
         this.activity.runOnUiThread(new ApplyModuleListRunnable(this, data));
     }
 
@@ -318,13 +318,13 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
                 View dv = this.recyclerView.getLayoutManager().findViewByPosition(this.selectedPosition);
                 if (dv == null)
                 {
-                    VoiceLog.d("VoiceModuleFragment", "item view is null");
+                    VoiceLog.debug("VoiceModuleFragment", "item view is null");
                     animatorSet.playTogether(new Animator[] { animator });
                     this.moduleAdapter.setSelectedPosition(pos);
                 }
                 else
                 {
-                    RoundRectImageView drr = (RoundRectImageView) dv.findViewById(R.id.module_menuicon);
+                    RoundRectImageView drr = (RoundRectImageView) dv.findViewById(R.id.voice_module_item_logo);
                     ObjectAnimator da = drr.getDownAnimator();
                     // The old item's lowering is ended first, then played together with the new
                     // item's raising so both move over the same 225 ms.
@@ -365,7 +365,7 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
         super.onDestroyView();
         this.destroyed = true;
         NetworkMonitor.getInstance().unregisterCallback(this.networkCallback);
-        f_2.a(this.activity.getApplicationContext()).e();
+        Glide.get(this.activity.getApplicationContext()).clearMemory();
         if (this.moduleThread != null)
         {
             // quit drops queued module work. The handler is cleared and nulled so the onVisible

@@ -24,19 +24,19 @@ class VoiceModuleTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         int[] rootLocation = new int[2];
-        this.fragment.rootLayout.getLocationOnScreen(rootLocation);
+        this.fragment.contentLayout.getLocationOnScreen(rootLocation);
         if (!DeviceInfoUtil.isRtlLayout()) {
-            rootLocation[0] -= this.fragment.rootLayout.getWidth();
-            rootLocation[1] -= this.fragment.rootLayout.getHeight();
+            rootLocation[0] -= this.fragment.contentLayout.getWidth();
+            rootLocation[1] -= this.fragment.contentLayout.getHeight();
         }
 
         // The comparisons are strict, so a touch exactly on an edge of the computed root bounds
         // counts as outside and does nothing.
-        if (event.getRawX() > rootLocation[0] && event.getRawX() < rootLocation[0] + this.fragment.rootLayout.getWidth() && event.getRawY() > rootLocation[1] && event.getRawY() < rootLocation[1] + this.fragment.rootLayout.getHeight()) {
+        if (event.getRawX() > rootLocation[0] && event.getRawX() < rootLocation[0] + this.fragment.contentLayout.getWidth() && event.getRawY() > rootLocation[1] && event.getRawY() < rootLocation[1] + this.fragment.contentLayout.getHeight()) {
             // A selectedPosition of -1 means no item is selected, so any touch inside the root
             // clicks it.
             if (this.fragment.selectedPosition == -1) {
-                this.fragment.rootLayout.callOnClick();
+                this.fragment.contentLayout.callOnClick();
                 return true;
             }
 
@@ -51,7 +51,7 @@ class VoiceModuleTouchListener implements View.OnTouchListener {
                 return false;
             }
 
-            ImageView iconView = (ImageView) itemView.findViewById(R.id.iconImage);
+            ImageView iconView = (ImageView) itemView.findViewById(R.id.ivLogo);
             if (iconView == null) {
                 return false;
             }
@@ -63,7 +63,7 @@ class VoiceModuleTouchListener implements View.OnTouchListener {
             // Edges count as outside the icon here, so a touch on the icon's border also clicks
             // the root.
             if (event.getRawX() <= iconLocation[0] || event.getRawX() >= iconLocation[0] + iconView.getWidth() || event.getRawY() <= iconLocation[1] || event.getRawY() >= iconLocation[1] + iconView.getHeight()) {
-                this.fragment.rootLayout.callOnClick();
+                this.fragment.contentLayout.callOnClick();
                 return true;
             }
         }

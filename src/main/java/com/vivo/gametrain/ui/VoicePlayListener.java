@@ -15,11 +15,11 @@ class VoicePlayListener implements ExamFinishListener {
     }
 
     @Override
-    public void onPlayRequested() {
+    public void onAnswerRevealed() {
         // A null path, or a path whose file is gone, reloads the current item's audio. Otherwise
         // the local file is shown again.
         if (fragment.currentPath == null || !new File(fragment.currentPath).exists()) {
-            fragment.loadVoice(fragment.viewPager.getCurrentItem());
+            fragment.downloadVoice(fragment.viewPager.getCurrentItem());
         } else {
             fragment.showResult(fragment.currentPath, fragment.viewPager.getCurrentItem());
         }

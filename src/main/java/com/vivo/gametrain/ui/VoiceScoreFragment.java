@@ -59,13 +59,13 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
     private HandlerThread workThread;
     private int score;
     ExamExtBean examBean;
-    ScoreHandler handler;
+    ScoreMessageHandler handler;
     boolean needQuery = false;
     /**
      * Volatile so the value set in onDestroyView is seen by callers of isEmpty on any thread.
      */
     private volatile boolean destroyed = false;
-    private NetworkListener networkListener = new NetworkListener(this);
+    private ScoreNetworkCallback networkListener = new ScoreNetworkCallback(this);
 
     /**
      * Values go into the arguments, which survive fragment re-creation; the keys must match the
@@ -171,7 +171,7 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
         workThread.start();
         // Presenter calls run on the worker looper; results come back through the ExamExtView
         // callbacks, which post to the UI thread.
-        handler = new ScoreHandler(this, workThread.getLooper());
+        handler = new ScoreMessageHandler(this, workThread.getLooper());
         // Starts the first query as soon as the views exist.
         handler.sendEmptyMessage(2);
         started = true;
@@ -222,29 +222,29 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
     @Override
     public void showExtInfo(ExamExtBean examBean) {
         VoiceLog.debug(TAG, "showQuerySuccess");
-        activity.runOnUiThread(new ShowSuccessTask(this, examBean));
+        activity.runOnUiThread(new ApplyExamExtRunnable(this, examBean));
     }
 
     @Override
     public void hideExtInfo(ExamExtBean examBean) {
         VoiceLog.debug(TAG, "showQueryFromLocalSuccess");
-        activity.runOnUiThread(new ShowLocalSuccessTask(this, examBean));
+        activity.runOnUiThread(new ApplyExamExtWithPlayRunnable(this, examBean));
     }
 
     @Override
     public void showQueryError() {
         VoiceLog.debug(TAG, "showQueryError");
-        activity.runOnUiThread(new ShowQueryErrorTask(this));
+        activity.runOnUiThread(new ShowScoreErrorRunnable(this));
     }
 
     @Override
     public void showNetworkError() {
         VoiceLog.debug(TAG, "showNetWorkError");
-        activity.runOnUiThread(new ShowNetworkErrorTask(this));
+        activity.runOnUiThread(new ResetScoreLoadingRunnable(this));
     }
 
     final void showLoadingState() {
-        activity.runOnUiThread(new ShowLoadingTask(this));
+        activity.runOnUiThread(new ScoreRetryRunnable(this));
     }
 
     @Override
@@ -273,10 +273,10 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
             default:
                 break;
         }
-        // Set after every click, including unknown ids; ResetInterceptTask is posted to run 500 ms
+        // Set after every click, including unknown ids; ReenableInterceptRunnable is posted to run 500 ms
         // later.
         container.setIntercept(true);
-        container.postDelayed(new ResetInterceptTask(this), 500);
+        container.postDelayed(new ReenableInterceptRunnable(this), 500);
     }
 
     /**

@@ -38,7 +38,7 @@ public class VoiceTrainingActivity extends BaseActivity implements PermissionCal
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE};
 
-    private NetAccessCallback permissionDialogListener = new PermissionDialogListener(this);
+    private NetAccessCallback permissionDialogListener = new NetworkAccessCallback(this);
 
     // 通知栏沉浸式
     @Override
@@ -156,8 +156,8 @@ public class VoiceTrainingActivity extends BaseActivity implements PermissionCal
         if (refuseDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, 51314692);
             builder.setTitle(getResources().getString(R.string.alert));
-            builder.setPositiveButton(getResources().getString(R.string.open), new PositiveClickListener(this));
-            builder.setNegativeButton(getResources().getString(R.string.cancel), new NegativeClickListener(this));
+            builder.setPositiveButton(getResources().getString(R.string.open), new OpenSettingsListener(this));
+            builder.setNegativeButton(getResources().getString(R.string.cancel), new FinishActivityListener(this));
             refuseDialog = builder.create();
         }
         String app_name = getResources().getString(R.string.game_train_name);
@@ -213,8 +213,8 @@ public class VoiceTrainingActivity extends BaseActivity implements PermissionCal
             AlertDialog.Builder builder = new AlertDialog.Builder(this, 51314692);
             builder.setTitle(getResources().getString(R.string.tips));
             builder.setMessage(getResources().getString(R.string.tips_msg));
-            builder.setPositiveButton(getResources().getString(R.string.exit), new ExitConfirmListener(this));
-            builder.setNegativeButton(getResources().getString(R.string.cancel), new CancelListener());
+            builder.setPositiveButton(getResources().getString(R.string.exit), new FinishActivityListener(this));
+            builder.setNegativeButton(getResources().getString(R.string.cancel), new DismissDialogListener());
             exitDialog = builder.create();
         }
 

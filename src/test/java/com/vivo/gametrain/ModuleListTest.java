@@ -1,0 +1,47 @@
+package com.vivo.gametrain;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.vivo.gametrain.ui.VoiceTrainingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModuleListTest {
+    private TrainingHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new TrainingHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void firstVisitShowsIntroThenServersModules() {
+        VoiceTrainingActivity activity = host.launch(TrainingHost.GAME);
+        host.pressConsent(DialogInterface.BUTTON_POSITIVE);
+        View intro = activity.findViewById(R.id.bottom_layout);
+        TrainingHost.await("the intro", () -> intro != null && intro.getVisibility() == View.VISIBLE);
+        assertEquals("Welcome to Battle Game voice training! Learn how teammates call out places on the map, then test yourself.",
+                TrainingHost.text(activity.findViewById(R.id.module_content), R.id.tip_text));
+
+        activity.findViewById(R.id.action_button).performClick();
+        RecyclerView list = activity.findViewById(R.id.voice_module_recyclerView);
+        TrainingHost.await("the module list", () -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
+        assertEquals("Map call-outs", TrainingHost.text(list.getChildAt(0), R.id.voice_module_item_name));
+        assertEquals("Team orders", TrainingHost.text(list.getChildAt(1), R.id.voice_module_item_name));
+        assertEquals("Battle Game", TrainingHost.text(activity.findViewById(R.id.module_content), R.id.module_title));
+    }
+}

@@ -1,0 +1,136 @@
+package com.vivo.gametrain;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.vivo.gametrain.service.PlayService;
+import com.vivo.gametrain.ui.VoiceTrainingActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stub.server.GameServer;
+
+/**
+ * Does the host's part for a test, as the game and the phone would: the stand-in server, the OEM
+ * domains file that points the app at it, an installed game, the bound playback service and media
+ * that MediaPlayer can prepare; then it starts VoiceTrainingActivity with the game's package.
+ */
+public class TrainingHost {
+    public static final String GAME = "com.tencent.ig";
+
+    public GameServer server;
+    public ActivityController<VoiceTrainingActivity> controller;
+
+    /** Call from @Before: the application of this test is made, the rest is not. */
+    public TrainingHost() throws Exception {
+        // The app keeps these as process-wide singletons; each test has a new application.
+        for (String[] f : new String[][]{{"com.vivo.gametrain.environment.NetworkMonitor", "instance"},
+                {"com.vivo.gametrain.db.DBHelper", "helper"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        server = GameServer.start(0);
+        pointAt(server.getBaseUrl());
+        installGame(GAME, "Battle Game");
+        PlayService service = Robolectric.setupService(PlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class), service.onBind(new Intent()));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /** Writes the OEM domains file; the app reads it at its next request or domain change. */
+    public static void pointAt(String baseUrl) throws Exception {
+        File file = new File("oem/etc/domains/gametrain");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"voice_training\": \"" + baseUrl + "\"}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void installGame(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    public static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setDefaultNetworkActive(online);
+        if (!online) {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+    }
+
+    public VoiceTrainingActivity launch(String pkg) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceTrainingActivity.class).putExtra("parameter", pkg);
+        controller = Robolectric.buildActivity(VoiceTrainingActivity.class, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** The network-consent dialog's button, as a user presses it. */
+    public void pressConsent(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for the app's threads and the network; the
+     * looper's clock moves with the real one, so delayed work runs too.
+     */
+    public static void await(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static String text(android.view.View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+}
