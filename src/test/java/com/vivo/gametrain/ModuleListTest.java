@@ -38,10 +38,10 @@ public class ModuleListTest {
                 TrainingHost.text(activity.findViewById(R.id.module_content), R.id.tip_text));
 
         activity.findViewById(R.id.action_button).performClick();
-        RecyclerView list = activity.findViewById(R.id.voice_module_recyclerView);
-        TrainingHost.await("the module list", () -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
+        RecyclerView list = TrainingHost.awaitModules(activity, 3);
         assertEquals("Map call-outs", TrainingHost.text(list.getChildAt(0), R.id.voice_module_item_name));
         assertEquals("Team orders", TrainingHost.text(list.getChildAt(1), R.id.voice_module_item_name));
+        assertEquals("Quick chat", TrainingHost.text(list.getChildAt(2), R.id.voice_module_item_name));
         assertEquals("Battle Game", TrainingHost.text(activity.findViewById(R.id.module_content), R.id.module_title));
     }
 }

@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.vivo.gametrain.environment.PrefsUtils;
 import com.vivo.gametrain.service.PlayService;
 import com.vivo.gametrain.ui.VoiceTrainingActivity;
 
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -75,12 +80,11 @@ public class TrainingHost {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    /** The network state that NetworkMonitor reads. */
     public static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setDefaultNetworkActive(online);
-        if (!online) {
-            shadowOf(cm).setActiveNetworkInfo(null);
-        }
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     public VoiceTrainingActivity launch(String pkg) {
@@ -90,11 +94,43 @@ public class TrainingHost {
         return controller.get();
     }
 
+    /** Launches as after network use was allowed on an earlier visit. */
+    public VoiceTrainingActivity launchAllowed(String pkg) {
+        PrefsUtils.save(RuntimeEnvironment.getApplication(), "key_access_net_allow", true);
+        return launch(pkg);
+    }
+
+    /** Opens the module list of the stand-in game, past the intro of a first visit. */
+    public VoiceTrainingActivity openModules() {
+        VoiceTrainingActivity activity = launchAllowed(GAME);
+        View intro = activity.findViewById(R.id.bottom_layout);
+        await("the intro", () -> intro.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.action_button).performClick();
+        awaitModules(activity, 3);
+        return activity;
+    }
+
+    /** Waits until the module list shows the given number of cards. */
+    public static RecyclerView awaitModules(VoiceTrainingActivity activity, int count) {
+        RecyclerView list = activity.findViewById(R.id.voice_module_recyclerView);
+        await(count + " modules", () -> list != null && list.getVisibility() == View.VISIBLE && list.getChildCount() == count);
+        return list;
+    }
+
     /** The network-consent dialog's button, as a user presses it. */
     public void pressConsent(int which) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        press((AlertDialog) ShadowAlertDialog.getLatestDialog(), which);
+    }
+
+    /** A dialog's button, as a user presses it. */
+    public static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         idle();
+    }
+
+    /** Runs what the main looper has due within the given time, as that time passes. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static void idle() {
@@ -123,7 +159,7 @@ public class TrainingHost {
         }
     }
 
-    public static String text(android.view.View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 

@@ -35,7 +35,7 @@ class ModuleNetworkCallback extends ConnectivityManager.NetworkCallback {
         VoiceLog.debug("VoiceModuleFragment", "onAvailable->isFirstRequest: " + fragment.started);
         // Queries only when the fragment is not paused, no list is loaded yet and no first request
         // is pending.
-        if (!fragment.hidden && fragment.modules == null && !fragment.started) {
+        if (!fragment.hidden && (fragment.modules == null || fragment.modules.size() == 0) && !fragment.started) {
             if (fragment.moduleHandler != null) {
                 //query module
                 fragment.moduleHandler.sendEmptyMessage(1);
