@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -44,6 +45,7 @@ public class TrainingHost {
     public static final String GAME = "com.tencent.ig";
 
     public GameServer server;
+    public PlayService service;
     public ActivityController<VoiceTrainingActivity> controller;
 
     /** Call from @Before: the application of this test is made, the rest is not. */
@@ -58,7 +60,7 @@ public class TrainingHost {
         server = GameServer.start(0);
         pointAt(server.getBaseUrl());
         installGame(GAME, "Battle Game");
-        PlayService service = Robolectric.setupService(PlayService.class);
+        service = Robolectric.setupService(PlayService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PlayService.class), service.onBind(new Intent()));
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -157,6 +159,26 @@ public class TrainingHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The service's current player, null once stop() released it. */
+    public MediaPlayer player() {
+        try {
+            Field field = PlayService.class.getDeclaredField("player");
+            field.setAccessible(true);
+            return (MediaPlayer) field.get(service);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens a module card's learn (left) or exam (right) area and waits for that page. */
+    public static <T> T openPage(VoiceTrainingActivity activity, int card, int area, String tag) {
+        RecyclerView list = activity.findViewById(R.id.voice_module_recyclerView);
+        list.getChildAt(card).findViewById(area).performClick();
+        await(tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        idle();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     public static String text(View root, int id) {

@@ -1,0 +1,163 @@
+package com.vivo.gametrain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.vivo.gametrain.callback.LearnView;
+import com.vivo.gametrain.db.LearnDaoImpl;
+import com.vivo.gametrain.db.LearnExtDaoImpl;
+import com.vivo.gametrain.db.VoiceDaoImpl;
+import com.vivo.gametrain.entity.LearnBean;
+import com.vivo.gametrain.entity.LearnExtBean;
+import com.vivo.gametrain.entity.VoiceBean;
+import com.vivo.gametrain.environment.ResultCallback;
+import com.vivo.gametrain.environment.VoiceTrainingApi;
+import com.vivo.gametrain.presenter.VoiceLearnPresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/** The rules the learn page rests on: the voice cache, the tables and a failed download. */
+@RunWith(RobolectricTestRunner.class)
+public class LearnRulesTest {
+    private TrainingHost host;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new TrainingHost();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(Locale.US);
+        host.close();
+    }
+
+    @Test
+    public void voiceIsReusedOnlyWhileUrlMd5AndLengthMatchItsFile() {
+        RecordingView view = new RecordingView();
+        VoiceLearnPresenter presenter = new VoiceLearnPresenter(app, view);
+        VoiceDaoImpl voices = new VoiceDaoImpl(app);
+        String url = host.server.getBaseUrl() + "/media/school.wav";
+
+        presenter.downloadVoice(voice(url, "m1", "2444"));
+        TrainingHost.await("the download", () -> view.paths.size() == 1);
+        File file = new File(view.paths.get(0));
+        assertTrue(file.exists());
+        assertEquals(file.getPath(), voices.query(url).getPath());
+
+        presenter.downloadVoice(voice(url, "m1", "2444"));
+        assertEquals(2, view.paths.size());
+        assertEquals(file.getPath(), view.paths.get(1));
+
+        file.delete();
+        presenter.downloadVoice(voice(url, "m1", "2444"));
+        TrainingHost.await("the download again", () -> view.paths.size() == 3);
+        assertTrue(new File(view.paths.get(2)).exists());
+
+        File old = new File(view.paths.get(2));
+        TrainingHost.advance(10);
+        presenter.downloadVoice(voice(url, "m2", "2444"));
+        TrainingHost.await("the changed voice", () -> view.paths.size() == 4);
+        assertFalse(old.exists());
+        assertTrue(new File(view.paths.get(3)).exists());
+        assertEquals("m2", voices.query(url).getMd5());
+    }
+
+    @Test
+    public void learnTablesKeepRowsPerPackageModuleAndLanguage() {
+        LearnDaoImpl learn = new LearnDaoImpl(app);
+        learn.deleteAndInsert(Arrays.asList(item(2, 12, "en-US"), item(1, 11, "en-US"), item(3, 13, "zh-CN")), "g", 5);
+        List<LearnBean> english = learn.query("g", 5);
+        assertEquals(2, english.size());
+        assertEquals("location 11", english.get(0).getLocation());
+        assertEquals(0, learn.query("other", 5).size());
+
+        LearnExtDaoImpl ext = new LearnExtDaoImpl(app);
+        LearnExtBean bean = new LearnExtBean();
+        bean.setExtId(9);
+        bean.setModuleId(5);
+        bean.setGamePackage("g");
+        bean.setPrompt("prompt");
+        bean.setLanguage("zh-CN");
+        ext.deleteAndInsert(bean, "g", 5);
+        assertEquals("", ext.query("g", 5).getPrompt());
+
+        Locale.setDefault(Locale.CHINA);
+        assertEquals("location 13", learn.query("g", 5).get(0).getLocation());
+        assertEquals("prompt", ext.query("g", 5).getPrompt());
+
+        VoiceDaoImpl voices = new VoiceDaoImpl(app);
+        voices.insert(voice("u", "first", "1"));
+        voices.insert(voice("u", "second", "2"));
+        assertEquals("first", voices.query("u").getMd5());
+        voices.delete("u");
+        assertEquals("", voices.query("u").getUrl());
+    }
+
+    @Test
+    public void aVoiceTheServerDoesNotHaveFailsToDownload() {
+        boolean[] failed = {false};
+        VoiceTrainingApi.downloadVoice(host.server.getBaseUrl() + "/media/missing.wav", new ResultCallback() {
+            @Override
+            public <T> void onSuccess(T t) {
+            }
+
+            @Override
+            public void onFailure() {
+                failed[0] = true;
+            }
+        });
+        TrainingHost.await("the failure", () -> failed[0]);
+    }
+
+    private static VoiceBean voice(String url, String md5, String len) {
+        VoiceBean bean = new VoiceBean();
+        bean.setUrl(url);
+        bean.setMd5(md5);
+        bean.setLen(len);
+        return bean;
+    }
+
+    private static LearnBean item(int sequence, int id, String language) {
+        LearnBean bean = new LearnBean();
+        bean.setLocationId(id);
+        bean.setSequenceNumber(sequence);
+        bean.setModuleId(5);
+        bean.setGamePackage("g");
+        bean.setLocation("location " + id);
+        bean.setLanguage(language);
+        return bean;
+    }
+
+    /** What the presenter hands the learn page. */
+    static class RecordingView implements LearnView {
+        final List<String> paths = new ArrayList<>();
+
+        public void showLocation(String location) { paths.add(location); }
+        public void showLearnList(LearnExtBean learnExt, List<LearnBean> learnList) { }
+        public void showLearnEmpty() { }
+        public void showLearnItems(List<LearnBean> learnList) { }
+        public void hideLearnEmpty() { }
+        public void showLearnExt(LearnExtBean learnExt) { }
+        public void showQueryError() { }
+        public void showNetworkError() { }
+        public boolean isLoading() { return true; }
+        public boolean isEmpty() { return false; }
+    }
+}
