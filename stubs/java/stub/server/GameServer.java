@@ -153,7 +153,8 @@ public class GameServer {
         return item;
     }
 
-    private static byte[] encrypt(String json) throws IOException {
+    /** A reply body as the app receives it. */
+    public static byte[] encrypt(String json) throws IOException {
         try {
             byte[] data = PlatformCipherImpl.getInstance(null).aesEncrypt(SecurityKeyCipher.keyOf(TOKEN),
                     json.getBytes(StandardCharsets.UTF_8));
