@@ -30,8 +30,7 @@ import com.vivo.seckeysdk.platform.IPlatformCipher;
 import com.vivo.seckeysdk.platform.PlatformCipherProxy;
 import com.vivo.seckeysdk.utils.SecurityKeyException;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,20 +48,8 @@ import stub.server.GameServer;
 /** Jobs 1, 13 and 14: the server setting, the encrypted replies and the helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentTest {
-    private TrainingHost host;
-    private Context app;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new TrainingHost();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        Locale.setDefault(Locale.US);
-        host.close();
-    }
+    @Rule
+    public final TrainingHost host = new TrainingHost();
 
     /** Records each outcome: the result, or "failed". */
     private static class Outcomes implements ResultCallback {
@@ -76,20 +63,20 @@ public class EnvironmentTest {
     @Test
     public void requestsGoToTheServerOfTheDomainsFileAgainAfterADomainChange() throws Exception {
         Outcomes outcomes = new Outcomes();
-        VoiceTrainingApi.requestModule(app, TrainingHost.GAME, outcomes);
+        VoiceTrainingApi.requestModule(host.app, TrainingHost.GAME, outcomes);
         TrainingHost.await("the first reply", () -> outcomes.results.size() == 1);
         assertEquals("Map call-outs", ((List<ModuleBean>) outcomes.last()).get(0).getModuleName());
 
         GameServer other = GameServer.start(0);
         TrainingHost.pointAt(other.getBaseUrl());
         host.server.stop();
-        VoiceTrainingApi.requestModule(app, TrainingHost.GAME, outcomes);
+        VoiceTrainingApi.requestModule(host.app, TrainingHost.GAME, outcomes);
         TrainingHost.await("the second reply", () -> outcomes.results.size() == 2);
         assertEquals("failed", outcomes.last());
 
-        app.sendBroadcast(new Intent(AppManager.ACTION_DOMAIN_CHANGED));
+        host.app.sendBroadcast(new Intent(AppManager.ACTION_DOMAIN_CHANGED));
         TrainingHost.idle();
-        VoiceTrainingApi.requestModule(app, TrainingHost.GAME, outcomes);
+        VoiceTrainingApi.requestModule(host.app, TrainingHost.GAME, outcomes);
         TrainingHost.await("the third reply", () -> outcomes.results.size() == 3);
         assertEquals(3, ((List<ModuleBean>) outcomes.last()).size());
         other.stop();
@@ -110,17 +97,17 @@ public class EnvironmentTest {
         });
         bad.start();
         TrainingHost.pointAt("http://127.0.0.1:" + bad.getAddress().getPort());
-        app.sendBroadcast(new Intent(AppManager.ACTION_DOMAIN_CHANGED));
+        host.app.sendBroadcast(new Intent(AppManager.ACTION_DOMAIN_CHANGED));
         TrainingHost.idle();
 
         Outcomes outcomes = new Outcomes();
         for (int kind = 0; kind < kinds.length; kind++) {
             String pk = String.valueOf(kind);
-            VoiceTrainingApi.requestModule(app, pk, outcomes);
-            VoiceTrainingApi.requestLearn(app, pk, 1, outcomes);
-            VoiceTrainingApi.requestLearnExt(app, pk, 1, outcomes);
-            VoiceTrainingApi.requestExam(app, pk, 1, outcomes);
-            VoiceTrainingApi.requestExamExt(app, pk, 1, outcomes);
+            VoiceTrainingApi.requestModule(host.app, pk, outcomes);
+            VoiceTrainingApi.requestLearn(host.app, pk, 1, outcomes);
+            VoiceTrainingApi.requestLearnExt(host.app, pk, 1, outcomes);
+            VoiceTrainingApi.requestExam(host.app, pk, 1, outcomes);
+            VoiceTrainingApi.requestExamExt(host.app, pk, 1, outcomes);
         }
         TrainingHost.await("20 replies", () -> outcomes.results.size() == 20);
         bad.stop(0);
@@ -129,16 +116,16 @@ public class EnvironmentTest {
         }
 
         TrainingHost.pointAt("");
-        app.sendBroadcast(new Intent(AppManager.ACTION_DOMAIN_CHANGED));
+        host.app.sendBroadcast(new Intent(AppManager.ACTION_DOMAIN_CHANGED));
         TrainingHost.idle();
-        VoiceTrainingApi.requestModule(app, "g", outcomes);
+        VoiceTrainingApi.requestModule(host.app, "g", outcomes);
         TrainingHost.await("no domain", () -> outcomes.results.size() == 21);
         assertEquals("failed", outcomes.last());
     }
 
     @Test
     public void cipherProxyKeepsSdkErrorsAndWrapsOthers() throws Exception {
-        IPlatformCipher cipher = PlatformCipherProxy.createProxy(app);
+        IPlatformCipher cipher = PlatformCipherProxy.createProxy(host.app);
         byte[] key = SecurityKeyCipher.keyOf("token");
         assertEquals("secret", new String(cipher.aesDecrypt(key, cipher.aesEncrypt(key, "secret".getBytes())), StandardCharsets.UTF_8));
         try {
@@ -166,9 +153,9 @@ public class EnvironmentTest {
         Locale.setDefault(new Locale("ar", "EG"));
         assertTrue(DeviceInfoUtil.isRtlLayout());
 
-        assertEquals("emmcId", DeviceInfoUtil.getEmmcId(app));
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("emmcId", "0x1234").commit();
-        assertEquals("0x1234", DeviceInfoUtil.getEmmcId(app));
+        assertEquals("emmcId", DeviceInfoUtil.getEmmcId(host.app));
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putString("emmcId", "0x1234").commit();
+        assertEquals("0x1234", DeviceInfoUtil.getEmmcId(host.app));
 
         assertNull(new JsonHelper().fromJson("{\"moduleId\": ", ModuleBean.class));
         assertEquals(4, new JsonHelper().fromJson("{\"moduleId\": 4}", ModuleBean.class).getModuleId());
@@ -180,12 +167,12 @@ public class EnvironmentTest {
 
     @Test
     public void widgetsKeepTheirRules() throws Exception {
-        NoScrollViewPager pager = new NoScrollViewPager(app);
+        NoScrollViewPager pager = new NoScrollViewPager(host.app);
         pager.setAdapter(new android.support.v4.view.PagerAdapter() {
             public int getCount() { return 3; }
             public boolean isViewFromObject(View view, Object object) { return view == object; }
             public Object instantiateItem(android.view.ViewGroup container, int position) {
-                View page = new View(app);
+                View page = new View(host.app);
                 container.addView(page);
                 return page;
             }
@@ -196,13 +183,13 @@ public class EnvironmentTest {
         pager.setCurrentItem(2);
         assertEquals(2, pager.getCurrentItem());
 
-        View cover = android.view.LayoutInflater.from(app).inflate(R.layout.item_voice_body_shape_frame, null)
+        View cover = android.view.LayoutInflater.from(host.app).inflate(R.layout.item_voice_body_shape_frame, null)
                 .findViewById(R.id.voice_module_item_logo);
         Field radius = RoundRectImageView.class.getDeclaredField("cornerRadius");
         radius.setAccessible(true);
-        assertEquals(app.getResources().getDisplayMetrics().density * 8, (float) radius.get(cover), 0.01f);
+        assertEquals(host.app.getResources().getDisplayMetrics().density * 8, (float) radius.get(cover), 0.01f);
 
-        View page = new View(app);
+        View page = new View(host.app);
         AlphaTransformer transformer = new AlphaTransformer();
         float[] positions = {-1f, 0f, 0.5f, 1f, 2f};
         float[] alphas = {0f, 1f, 0.5f, 0f, 1f};
@@ -211,7 +198,7 @@ public class EnvironmentTest {
             assertEquals(alphas[i], page.getAlpha(), 0.001f);
         }
 
-        DurationScroller scroller = new DurationScroller(app, new LinearInterpolator());
+        DurationScroller scroller = new DurationScroller(host.app, new LinearInterpolator());
         scroller.startScroll(0, 0, 100, 0, 50);
         assertEquals(1500, scroller.getDuration());
         scroller.setDuration(400);

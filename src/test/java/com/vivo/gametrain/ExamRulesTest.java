@@ -21,8 +21,7 @@ import com.vivo.gametrain.entity.ExamExtBean;
 import com.vivo.gametrain.entity.VoiceBean;
 import com.vivo.gametrain.presenter.VoiceExamPresenter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,20 +41,8 @@ public class ExamRulesTest {
     private static final int[] OPTIONS = {R.id.layout_exam_optionA, R.id.layout_exam_optionB, R.id.layout_exam_optionC, R.id.layout_exam_optionD};
     private static final int[] ICONS = {R.id.exam_option_a_icon, R.id.exam_option_b_icon, R.id.exam_option_c_icon, R.id.exam_option_d_icon};
 
-    private TrainingHost host;
-    private Context app;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new TrainingHost();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        Locale.setDefault(Locale.US);
-        host.close();
-    }
+    @Rule
+    public final TrainingHost host = new TrainingHost();
 
     @Test
     public void gradingMarksTheRightAndTheChosenOption() {
@@ -63,14 +50,14 @@ public class ExamRulesTest {
         for (int i = 0; i < 4; i++) {
             exams.add(exam(i, i, "en-US"));
         }
-        VoiceExamAdapter adapter = new VoiceExamAdapter(app, exams);
+        VoiceExamAdapter adapter = new VoiceExamAdapter(host.app, exams);
         int[] right = {0};
         adapter.setAnswerListener(new ExamAnswerListener() {
             public void onNoAnswerSelected() { }
             public void onCorrectAnswer() { right[0]++; }
             public void onNextQuestion() { }
         });
-        FrameLayout pager = new FrameLayout(app);
+        FrameLayout pager = new FrameLayout(host.app);
         for (int i = 0; i < 4; i++) {
             adapter.setCurrentIndex(i);
             View wrongPage = (View) adapter.instantiateItem(pager, i);
@@ -85,7 +72,7 @@ public class ExamRulesTest {
                     assertEquals(mark, shadowOf(icon.getDrawable()).getCreatedFromResId());
                 }
             }
-            assertEquals(app.getString(R.string.exam_next), TrainingHost.text(wrongPage, R.id.btn_exam_submit));
+            assertEquals(host.app.getString(R.string.exam_next), TrainingHost.text(wrongPage, R.id.btn_exam_submit));
 
             View rightPage = (View) adapter.instantiateItem(pager, i);
             rightPage.findViewById(OPTIONS[i]).performClick();
@@ -97,7 +84,7 @@ public class ExamRulesTest {
 
     @Test
     public void examTablesKeepRowsPerPackageModuleAndLanguage() {
-        ExamDaoImpl exams = new ExamDaoImpl(app);
+        ExamDaoImpl exams = new ExamDaoImpl(host.app);
         exams.insert(Arrays.asList(exam(2, 1, "en-US"), exam(1, 0, "en-US"), exam(3, 2, "zh-CN")), "g", 5);
         exams.insert(Collections.emptyList(), "g", 5);
         List<ExamBean> english = exams.query("g", 5);
@@ -105,7 +92,7 @@ public class ExamRulesTest {
         assertEquals("question 1", english.get(0).getQuestion());
         assertEquals("A", english.get(0).getAnswer());
 
-        ExamExtDaoImpl ext = new ExamExtDaoImpl(app);
+        ExamExtDaoImpl ext = new ExamExtDaoImpl(host.app);
         ExamExtBean bean = new ExamExtBean();
         bean.setExtId(8);
         bean.setModuleId(5);
@@ -125,8 +112,8 @@ public class ExamRulesTest {
     @Test
     public void voiceIsReusedOnlyWhileUrlMd5AndLengthMatchItsFile() {
         RecordingView view = new RecordingView();
-        VoiceExamPresenter presenter = new VoiceExamPresenter(app, view);
-        VoiceDaoImpl voices = new VoiceDaoImpl(app);
+        VoiceExamPresenter presenter = new VoiceExamPresenter(host.app, view);
+        VoiceDaoImpl voices = new VoiceDaoImpl(host.app);
         String url = host.server.getBaseUrl() + "/media/bridge.wav";
 
         presenter.downloadVoice(voice(url, "1"), 2);

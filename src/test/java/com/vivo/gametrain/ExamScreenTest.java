@@ -19,8 +19,7 @@ import android.widget.ImageView;
 import com.vivo.gametrain.adapter.VoiceExamAdapter;
 import com.vivo.gametrain.ui.VoiceTrainingActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 8, 9 and 10 (exam part): the exam, the score page and their cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamScreenTest {
-    private TrainingHost host;
-    private Context app;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new TrainingHost();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-    }
+    @Rule
+    public final TrainingHost host = new TrainingHost();
 
     private ViewPager openExam(VoiceTrainingActivity activity, int card) {
         Fragment exam = TrainingHost.openPage(activity, card, R.id.rlColorLayout, "voice_exam");
@@ -115,7 +103,7 @@ public class ExamScreenTest {
         assertNull(host.player());
 
         answer(pager, null);
-        assertEquals(app.getString(R.string.choose_no_answer), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.app.getString(R.string.choose_no_answer), ShadowToast.getTextOfLatestToast());
         assertEquals(0, pager.getCurrentItem());
         answer(pager, "B");
         assertEquals(1, pager.getCurrentItem());
@@ -128,7 +116,7 @@ public class ExamScreenTest {
         assertEquals(R.drawable.option_correct_icon, shadowOf(((ImageView) second.findViewById(R.id.exam_option_a_icon)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.option_wrong_icon, shadowOf(((ImageView) second.findViewById(R.id.exam_option_c_icon)).getDrawable()).getCreatedFromResId());
         assertFalse(visible(second, R.id.exam_option_b_icon));
-        assertEquals(app.getString(R.string.exam_next), TrainingHost.text(second, R.id.btn_exam_submit));
+        assertEquals(host.app.getString(R.string.exam_next), TrainingHost.text(second, R.id.btn_exam_submit));
 
         TrainingHost.advance(2000);
         second.findViewById(R.id.btn_exam_reveal).performClick();
@@ -162,14 +150,14 @@ public class ExamScreenTest {
         resolve.activityInfo = new ActivityInfo();
         resolve.activityInfo.packageName = TrainingHost.GAME;
         resolve.activityInfo.name = "GameActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, resolve);
+        shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(launcher, resolve);
 
         VoiceTrainingActivity activity = host.openModules();
         View score = finishExam(activity, 0, "B", "A", "D").getView();
         assertEquals("100", TrainingHost.text(score, R.id.score));
         assertEquals("Map call-outs", TrainingHost.text(score, R.id.title));
         assertEquals("You can tell where your teammates are calling from.", TrainingHost.text(score, R.id.subtitle));
-        assertEquals(app.getString(R.string.score_message), TrainingHost.text(score, R.id.message));
+        assertEquals(host.app.getString(R.string.score_message), TrainingHost.text(score, R.id.message));
         score.findViewById(R.id.launch_game).performClick();
         assertEquals(TrainingHost.GAME, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 
@@ -180,7 +168,7 @@ public class ExamScreenTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("voice_score"));
         assertFalse(activity.getSupportFragmentManager().findFragmentByTag("voice_module").isHidden());
 
-        shadowOf(app.getPackageManager()).deletePackage(TrainingHost.GAME);
+        shadowOf(host.app.getPackageManager()).deletePackage(TrainingHost.GAME);
         score = finishExam(activity, 1, "C", "A", null, "B", null).getView();
         assertEquals("33", TrainingHost.text(score, R.id.score));
         assertEquals(View.GONE, score.findViewById(R.id.launch_game).getVisibility());

@@ -17,8 +17,7 @@ import com.vivo.gametrain.environment.ResultCallback;
 import com.vivo.gametrain.environment.VoiceTrainingApi;
 import com.vivo.gametrain.presenter.VoiceLearnPresenter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,26 +32,14 @@ import java.util.Locale;
 /** The rules the learn page rests on: the voice cache, the tables and a failed download. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnRulesTest {
-    private TrainingHost host;
-    private Context app;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new TrainingHost();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        Locale.setDefault(Locale.US);
-        host.close();
-    }
+    @Rule
+    public final TrainingHost host = new TrainingHost();
 
     @Test
     public void voiceIsReusedOnlyWhileUrlMd5AndLengthMatchItsFile() {
         RecordingView view = new RecordingView();
-        VoiceLearnPresenter presenter = new VoiceLearnPresenter(app, view);
-        VoiceDaoImpl voices = new VoiceDaoImpl(app);
+        VoiceLearnPresenter presenter = new VoiceLearnPresenter(host.app, view);
+        VoiceDaoImpl voices = new VoiceDaoImpl(host.app);
         String url = host.server.getBaseUrl() + "/media/school.wav";
 
         presenter.downloadVoice(voice(url, "m1", "2444"));
@@ -81,14 +68,14 @@ public class LearnRulesTest {
 
     @Test
     public void learnTablesKeepRowsPerPackageModuleAndLanguage() {
-        LearnDaoImpl learn = new LearnDaoImpl(app);
+        LearnDaoImpl learn = new LearnDaoImpl(host.app);
         learn.deleteAndInsert(Arrays.asList(item(2, 12, "en-US"), item(1, 11, "en-US"), item(3, 13, "zh-CN")), "g", 5);
         List<LearnBean> english = learn.query("g", 5);
         assertEquals(2, english.size());
         assertEquals("location 11", english.get(0).getLocation());
         assertEquals(0, learn.query("other", 5).size());
 
-        LearnExtDaoImpl ext = new LearnExtDaoImpl(app);
+        LearnExtDaoImpl ext = new LearnExtDaoImpl(host.app);
         LearnExtBean bean = new LearnExtBean();
         bean.setExtId(9);
         bean.setModuleId(5);
@@ -102,7 +89,7 @@ public class LearnRulesTest {
         assertEquals("location 13", learn.query("g", 5).get(0).getLocation());
         assertEquals("prompt", ext.query("g", 5).getPrompt());
 
-        VoiceDaoImpl voices = new VoiceDaoImpl(app);
+        VoiceDaoImpl voices = new VoiceDaoImpl(host.app);
         voices.insert(voice("u", "first", "1"));
         voices.insert(voice("u", "second", "2"));
         assertEquals("first", voices.query("u").getMd5());

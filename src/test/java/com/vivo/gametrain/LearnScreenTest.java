@@ -21,8 +21,8 @@ import com.vivo.gametrain.service.PlayBinder;
 import com.vivo.gametrain.service.PlayService;
 import com.vivo.gametrain.ui.VoiceTrainingActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,20 +37,13 @@ import java.io.File;
 /** Jobs 7, 10 (learn part) and 12: the learn page, its cache and the playback service. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnScreenTest {
-    private TrainingHost host;
-    private Context app;
+    @Rule
+    public final TrainingHost host = new TrainingHost();
     private File audioDir;
 
     @Before
-    public void setUp() throws Exception {
-        host = new TrainingHost();
-        app = RuntimeEnvironment.getApplication();
-        audioDir = new File(VoiceTrainingApi.getCacheDirPath(app), "audio");
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
+    public void setUp() {
+        audioDir = new File(VoiceTrainingApi.getCacheDirPath(host.app), "audio");
     }
 
     private GridView openLearn(VoiceTrainingActivity activity, int card, int locations) {
@@ -94,7 +87,7 @@ public class LearnScreenTest {
         File[] files = audioDir.listFiles();
         assertEquals(1, files.length);
         assertEquals(DataSource.toDataSource(files[0].getPath()), shadowOf(host.player()).getDataSource());
-        assertEquals(app.getColor(R.color.learn_location_selected),
+        assertEquals(host.app.getColor(R.color.learn_location_selected),
                 ((TextView) grid.getChildAt(0).findViewById(R.id.text_location)).getCurrentTextColor());
 
         TrainingHost.advance(600);
@@ -116,12 +109,12 @@ public class LearnScreenTest {
         GridView grid = openLearn(activity, 0, 4);
         host.server.stop();
         tap(grid, 2);
-        TrainingHost.await("the download error", () -> app.getString(R.string.common_error).equals(ShadowToast.getTextOfLatestToast()));
+        TrainingHost.await("the download error", () -> host.app.getString(R.string.common_error).equals(ShadowToast.getTextOfLatestToast()));
 
         activity.onBackPressed();
         TrainingHost.advance(400);
         TrainingHost.openPage(activity, 1, R.id.llTextLayout, "voice_learn");
-        TrainingHost.await("the load failure", () -> app.getString(R.string.load_fail).equals(ShadowToast.getTextOfLatestToast()));
+        TrainingHost.await("the load failure", () -> host.app.getString(R.string.load_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -8,25 +8,15 @@ import android.view.View;
 
 import com.vivo.gametrain.ui.VoiceTrainingActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleListTest {
-    private TrainingHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new TrainingHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
-    }
+    @Rule
+    public final TrainingHost host = new TrainingHost();
 
     @Test
     public void firstVisitShowsIntroThenServersModules() {

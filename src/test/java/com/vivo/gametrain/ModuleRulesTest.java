@@ -25,8 +25,7 @@ import com.vivo.gametrain.environment.PrefsUtils;
 import com.vivo.gametrain.presenter.VoiceModulePresenter;
 import com.vivo.gametrain.widget.ModuleDecoration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,44 +41,32 @@ import java.util.Locale;
 /** The rules the module screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleRulesTest {
-    private TrainingHost host;
-    private Context app;
+    @Rule
+    public final TrainingHost host = new TrainingHost();
     private final RecordingView view = new RecordingView();
-
-    @Before
-    public void setUp() throws Exception {
-        host = new TrainingHost();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        Locale.setDefault(Locale.US);
-        host.close();
-    }
 
     @Test
     public void offlinePresenterUsesTheCacheOrReportsNoNetwork() {
         TrainingHost.setOnline(false);
-        VoiceModulePresenter presenter = new VoiceModulePresenter(app, view);
+        VoiceModulePresenter presenter = new VoiceModulePresenter(host.app, view);
         presenter.queryModules("g");
         presenter.clickLearnButton("g", 7, 0);
         presenter.clickExamButton("g", 7, 1);
         assertEquals("[network, network, network]", view.calls.toString());
 
-        new ModuleDaoImpl(app).deleteAndInsert(Collections.singletonList(module(7, "1")), "g");
+        new ModuleDaoImpl(host.app).deleteAndInsert(Collections.singletonList(module(7, "1")), "g");
         LearnBean learn = new LearnBean();
         learn.setLocationId(70);
         learn.setModuleId(7);
         learn.setLanguage("en-US");
         learn.setGamePackage("g");
-        new LearnDaoImpl(app).deleteAndInsert(Collections.singletonList(learn), "g", 7);
+        new LearnDaoImpl(host.app).deleteAndInsert(Collections.singletonList(learn), "g", 7);
         ExamBean exam = new ExamBean();
         exam.setQuestionId(71);
         exam.setModuleId(7);
         exam.setLanguage("en-US");
         exam.setGamePackage("g");
-        new ExamDaoImpl(app).insert(Collections.singletonList(exam), "g", 7);
+        new ExamDaoImpl(host.app).insert(Collections.singletonList(exam), "g", 7);
         view.calls.clear();
         presenter.queryModules("g");
         presenter.clickLearnButton("g", 7, 0);
@@ -95,10 +82,10 @@ public class ModuleRulesTest {
 
     @Test
     public void firstLaunchShowsTheIntroOnce() {
-        VoiceModulePresenter presenter = new VoiceModulePresenter(app, view);
-        presenter.checkFirstLaunch("g", app);
-        presenter.checkFirstLaunch("g", app);
-        presenter.checkFirstLaunch("other", app);
+        VoiceModulePresenter presenter = new VoiceModulePresenter(host.app, view);
+        presenter.checkFirstLaunch("g", host.app);
+        presenter.checkFirstLaunch("g", host.app);
+        presenter.checkFirstLaunch("other", host.app);
         assertEquals("[intro, list, intro]", view.calls.toString());
     }
 
@@ -112,7 +99,7 @@ public class ModuleRulesTest {
         activity.getFragmentManager().executePendingTransactions();
         assertEquals(1, activity.getFragmentManager().getFragments().size());
 
-        PrefsUtils.save(app, "key_access_net_allow", true);
+        PrefsUtils.save(host.app, "key_access_net_allow", true);
         Activity later = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(DialogFactory.showNetworkPermissionDialog(later, later.getFragmentManager(), null));
         later.getFragmentManager().executePendingTransactions();
@@ -130,7 +117,7 @@ public class ModuleRulesTest {
 
     @Test
     public void decorationInsetsTheEdgesOfAHorizontalList() {
-        int edge = (int) app.getResources().getDimension(R.dimen.common_dimen_16dp);
+        int edge = (int) host.app.getResources().getDimension(R.dimen.common_dimen_16dp);
         assertEquals("[" + edge + " 0 8 0, 8 0 8 0, 8 0 " + edge + " 0]", offsets(3));
         assertEquals("[0 0 0 0]", offsets(1));
         Locale.setDefault(new Locale("ar", "EG"));
@@ -139,8 +126,8 @@ public class ModuleRulesTest {
 
     /** left top right bottom of each item in a horizontal list with 8 px spacing. */
     private String offsets(int count) {
-        RecyclerView list = new RecyclerView(app);
-        list.setLayoutManager(new LinearLayoutManager(app, LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView list = new RecyclerView(host.app);
+        list.setLayoutManager(new LinearLayoutManager(host.app, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {

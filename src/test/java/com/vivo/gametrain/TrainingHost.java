@@ -20,6 +20,7 @@ import com.vivo.gametrain.environment.PrefsUtils;
 import com.vivo.gametrain.service.PlayService;
 import com.vivo.gametrain.ui.VoiceTrainingActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +33,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stub.server.GameServer;
@@ -41,15 +43,18 @@ import stub.server.GameServer;
  * domains file that points the app at it, an installed game, the bound playback service and media
  * that MediaPlayer can prepare; then it starts VoiceTrainingActivity with the game's package.
  */
-public class TrainingHost {
+public class TrainingHost extends ExternalResource {
     public static final String GAME = "com.tencent.ig";
 
     public GameServer server;
     public PlayService service;
+    public Context app;
     public ActivityController<VoiceTrainingActivity> controller;
 
-    /** Call from @Before: the application of this test is made, the rest is not. */
-    public TrainingHost() throws Exception {
+    /** A test's @Rule: its application is made, the rest is done here. */
+    @Override
+    protected void before() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         // The app keeps these as process-wide singletons; each test has a new application.
         for (String[] f : new String[][]{{"com.vivo.gametrain.environment.NetworkMonitor", "instance"},
                 {"com.vivo.gametrain.db.DBHelper", "helper"}}) {
@@ -185,7 +190,9 @@ public class TrainingHost {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    public void close() {
+    @Override
+    protected void after() {
+        Locale.setDefault(Locale.US);
         if (controller != null) {
             controller.pause().stop().destroy();
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.vivo.gametrain.ui.VoiceTrainingActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TrainingLauncher {
 
+    @Rule
+    public final TrainingHost host = new TrainingHost();
+
     @Test
-    public void launch() throws Exception {
-        TrainingHost host = new TrainingHost();
+    public void launch() {
         String game = System.getProperty("game", TrainingHost.GAME);
         VoiceTrainingActivity activity = host.launch(game);
         host.pressConsent(DialogInterface.BUTTON_POSITIVE);
@@ -40,6 +43,5 @@ public class TrainingLauncher {
                 System.out.println("module: " + ((TextView) list.getChildAt(i).findViewById(R.id.voice_module_item_name)).getText());
             }
         }
-        host.close();
     }
 }

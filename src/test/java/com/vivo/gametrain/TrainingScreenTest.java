@@ -21,8 +21,8 @@ import android.view.View;
 import com.vivo.gametrain.environment.PrefsUtils;
 import com.vivo.gametrain.ui.VoiceTrainingActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 2 to 6 and 11: the training screen and its module list, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingScreenTest {
-    private TrainingHost host;
-    private Context app;
+    @Rule
+    public final TrainingHost host = new TrainingHost();
 
     @Before
-    public void setUp() throws Exception {
-        host = new TrainingHost();
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         TrainingHost.installGame("com.example.racer", "Racer");
-    }
-
-    @After
-    public void tearDown() {
-        host.close();
     }
 
     @Test
@@ -71,7 +64,7 @@ public class TrainingScreenTest {
         VoiceTrainingActivity second = host.launch(TrainingHost.GAME);
         assertNull(second.getSupportFragmentManager().findFragmentByTag("voice_module"));
         host.pressConsent(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(true, PrefsUtils.get(app, "key_access_net_allow", false));
+        assertEquals(true, PrefsUtils.get(host.app, "key_access_net_allow", false));
         assertNotNull(second.getSupportFragmentManager().findFragmentByTag("voice_module"));
 
         VoiceTrainingActivity third = host.launch(TrainingHost.GAME);
@@ -98,7 +91,7 @@ public class TrainingScreenTest {
         asked = shadowOf(denied).getLastRequestedPermission().requestedPermissions;
         denied.onRequestPermissionsResult(1, asked, refused);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(R.string.alert), shadowOf(dialog).getTitle().toString());
+        assertEquals(host.app.getString(R.string.alert), shadowOf(dialog).getTitle().toString());
         TrainingHost.press(dialog, DialogInterface.BUTTON_POSITIVE);
         Intent started = shadowOf(denied).getNextStartedActivity();
         while (started.getAction().equals("android.content.pm.action.REQUEST_PERMISSIONS")) {
@@ -128,11 +121,11 @@ public class TrainingScreenTest {
     @Test
     public void emptyAndFailedRepliesShowToasts() {
         host.launchAllowed("com.example.racer");
-        TrainingHost.await("the no-data toast", () -> app.getString(R.string.load_nodata).equals(ShadowToast.getTextOfLatestToast()));
+        TrainingHost.await("the no-data toast", () -> host.app.getString(R.string.load_nodata).equals(ShadowToast.getTextOfLatestToast()));
 
         host.server.stop();
         host.launchAllowed(TrainingHost.GAME);
-        TrainingHost.await("the load-failed toast", () -> app.getString(R.string.load_fail).equals(ShadowToast.getTextOfLatestToast()));
+        TrainingHost.await("the load-failed toast", () -> host.app.getString(R.string.load_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -142,13 +135,13 @@ public class TrainingScreenTest {
         TrainingHost.await("the exit dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog exitDialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(exitDialog.isShowing());
-        assertEquals(app.getString(R.string.tips_msg), shadowOf(exitDialog).getMessage().toString());
+        assertEquals(host.app.getString(R.string.tips_msg), shadowOf(exitDialog).getMessage().toString());
         TrainingHost.press(exitDialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(exitDialog.isShowing());
         assertFalse(stays.isFinishing());
 
         TrainingHost.setOnline(true);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             callback.onAvailable(null);
         }
