@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -23,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +108,7 @@ public class ExamScreenTest {
         awaitPlaying();
 
         View second = page(pager);
+        second.findViewById(R.id.btn_next).performClick();
         answer(pager, "C");
         assertEquals(1, pager.getCurrentItem());
         assertTrue(visible(second, R.id.exam_option_a_icon));
@@ -118,7 +117,7 @@ public class ExamScreenTest {
         assertFalse(visible(second, R.id.exam_option_b_icon));
         assertEquals(host.app.getString(R.string.exam_next), TrainingHost.text(second, R.id.btn_exam_submit));
 
-        TrainingHost.advance(2000);
+        assertNull(host.player());
         second.findViewById(R.id.btn_exam_reveal).performClick();
         assertTrue(visible(second, R.id.exam_question_layout));
         assertFalse(visible(second, R.id.exam_option_a_icon));

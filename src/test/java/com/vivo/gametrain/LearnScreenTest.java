@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -152,6 +151,7 @@ public class LearnScreenTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("voice_learn"));
         assertFalse(activity.getSupportFragmentManager().findFragmentByTag("voice_module").isHidden());
         assertNull(host.player());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 
     @Test

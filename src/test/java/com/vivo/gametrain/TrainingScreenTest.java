@@ -26,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -60,6 +59,11 @@ public class TrainingScreenTest {
         assertNotNull(first.getFragmentManager().findFragmentByTag("NetworkAlertDialogFragment"));
         host.pressConsent(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(first.isFinishing());
+
+        VoiceTrainingActivity back = host.launch(TrainingHost.GAME);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        TrainingHost.idle();
+        assertTrue(back.isFinishing());
 
         VoiceTrainingActivity second = host.launch(TrainingHost.GAME);
         assertNull(second.getSupportFragmentManager().findFragmentByTag("voice_module"));
