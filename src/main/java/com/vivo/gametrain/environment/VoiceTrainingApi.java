@@ -58,7 +58,7 @@ public class VoiceTrainingApi {
      */
     private static void request(String path, String pk, Integer moduleId, Callback callback) {
         HttpUrl url = HttpUrl.parse(AppManager.getInstance().getDomain(AppManager.VOICE_TRAINING_DOMAIN) + path);
-        if (url == null || pk == null) {
+        if (url == null) {
             callback.onFailure(null, new IOException("no server domain for " + path));
             return;
         }
