@@ -80,6 +80,13 @@ public class ExamScreenTest {
         assertEquals("14s", TrainingHost.text(page, R.id.text_exam_timer));
         TrainingHost.advance(1000);
         assertEquals("13s", TrainingHost.text(page, R.id.text_exam_timer));
+        awaitPlaying();
+        for (int i = 0; i < 6; i++) {
+            host.controller.pause();
+            assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(host.player()).getState());
+            host.controller.resume();
+            awaitPlaying();
+        }
 
         TrainingHost.advance(14000);
         assertTrue(visible(page, R.id.layout_exam_hint));

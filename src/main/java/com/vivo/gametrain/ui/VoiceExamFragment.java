@@ -194,6 +194,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
                             if (workHandler != null) {
                                 // Both messages are sent only once the service is bound.
                                 // onInvisible cancels message 258 on the main-thread handler.
+                                needsRefresh = false;
                                 workHandler.sendEmptyMessage(257);
                             }
                             if (uiHandler != null) {
