@@ -22,7 +22,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
             }
             VoiceLog.debug("VoiceLearnFragment", "downloadVoice->mLocationGridView onClick");
             // Before the list arrives, the download is deferred; ShowLearnListTask then downloads
-            // selectedIndex.
+            // selectedPosition.
             if (fragment.loadSuccess) {
                 fragment.downloadVoice(i);
             } else {

@@ -8,7 +8,7 @@ class ResetLoadingRunnable implements Runnable {
     }
 
     /**
-     * Clears firstRequest and asks the activity to show its exit dialog.
+     * Clears started and asks the activity to show its exit dialog.
      */
     @Override
     public void run() {

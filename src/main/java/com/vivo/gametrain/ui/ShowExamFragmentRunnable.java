@@ -21,7 +21,7 @@ class ShowExamFragmentRunnable implements Runnable {
 
     /**
      * Opens the exam for the module at position on top of the module list. Position must be a
-     * valid index into moduleList or get throws.
+     * valid index into modules or get throws.
      */
     @Override
     public void run() {

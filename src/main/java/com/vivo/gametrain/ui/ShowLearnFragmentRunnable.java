@@ -21,7 +21,7 @@ class ShowLearnFragmentRunnable implements Runnable {
 
     /**
      * Opens the learn page for the module at position. Position must be a valid index into
-     * moduleList or get throws.
+     * modules or get throws.
      */
     @Override
     public void run() {

@@ -16,7 +16,7 @@ class ShowLoadErrorRunnable implements Runnable {
 		if (this.fragment.getContext() == null) {
 			return;
 		}
-        // Clearing firstRequest lets ModuleNetworkCallback query again once a network becomes
+        // Clearing started lets ModuleNetworkCallback query again once a network becomes
         // available.
         this.fragment.started = false;
         this.fragment.bottomLayout.setVisibility(View.INVISIBLE);
