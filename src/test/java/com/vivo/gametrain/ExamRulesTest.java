@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import com.vivo.gametrain.presenter.VoiceExamPresenter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -77,6 +80,24 @@ public class ExamRulesTest {
             rightPage.findViewById(R.id.btn_exam_submit).performClick();
             assertEquals(i + 1, right[0]);
             assertFalse(rightPage.findViewById(ICONS[i]).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void eachPageIsFoundAtItsPositionWhenThePagerJumps() {
+        List<ExamBean> exams = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            exams.add(exam(i, 0, "en-US"));
+        }
+        VoiceExamAdapter adapter = new VoiceExamAdapter(host.app, exams);
+        ViewPager pager = new ViewPager(host.app);
+        pager.setOffscreenPageLimit(3);
+        pager.setAdapter(adapter);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(pager);
+        for (int item : new int[]{0, 5, 1}) {
+            pager.setCurrentItem(item, false);
+            TrainingHost.idle();
+            assertEquals("question " + item, TrainingHost.text(adapter.getViews().get(item), R.id.text_exam_question));
         }
     }
 

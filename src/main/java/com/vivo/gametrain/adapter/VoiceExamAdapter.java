@@ -60,8 +60,11 @@ public class VoiceExamAdapter extends PagerAdapter {
 
         // Inflated with a null parent, so the root's XML layout params are not applied here.
         View view = LayoutInflater.from(context).inflate(R.layout.item_voice_exam, null);
-        // Every inflated page is appended in creation order; getViews exposes this list.
-        views.add(view);
+        // Each inflated page is kept at its position, which getViews and destroyItem index by.
+        while (views.size() <= position) {
+            views.add(null);
+        }
+        views.set(position, view);
         ExamViewHolder holder = new ExamViewHolder(this,view);
         ExamBean exam = exams.get(position);
         bindExam(exam, holder);
