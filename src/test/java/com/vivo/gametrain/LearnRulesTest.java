@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 
 import com.vivo.gametrain.callback.LearnView;
+import com.vivo.gametrain.db.DBHelper;
 import com.vivo.gametrain.db.LearnDaoImpl;
 import com.vivo.gametrain.db.LearnExtDaoImpl;
+import com.vivo.gametrain.db.ModuleDaoImpl;
 import com.vivo.gametrain.db.VoiceDaoImpl;
 import com.vivo.gametrain.entity.LearnBean;
 import com.vivo.gametrain.entity.LearnExtBean;
@@ -93,6 +96,28 @@ public class LearnRulesTest {
         assertEquals("first", voices.query("u").getMd5());
         voices.delete("u");
         assertEquals("", voices.query("u").getUrl());
+    }
+
+    @Test
+    public void offlineLearnWithNoCachedItemsKeepsTheCachedExt() {
+        LearnExtBean bean = new LearnExtBean();
+        bean.setModuleId(5);
+        bean.setGamePackage("g");
+        bean.setPrompt("prompt");
+        bean.setLanguage("en-US");
+        LearnExtDaoImpl ext = new LearnExtDaoImpl(host.app);
+        ext.deleteAndInsert(bean, "g", 5);
+        TrainingHost.setOnline(false);
+        new VoiceLearnPresenter(host.app, new RecordingView()).queryVoiceLearn(5, "g");
+        assertEquals("prompt", ext.query("g", 5).getPrompt());
+    }
+
+    @Test
+    public void oneDaoClosingDoesNotCloseTheDatabaseUnderAnother() {
+        SQLiteDatabase shared = DBHelper.getInstance(host.app).getWritableDatabase();
+        new LearnExtDaoImpl(host.app).query("g", 5);
+        new ModuleDaoImpl(host.app).delete("g");
+        assertTrue(shared.isOpen());
     }
 
     @Test

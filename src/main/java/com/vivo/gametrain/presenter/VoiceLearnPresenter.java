@@ -69,7 +69,7 @@ public class VoiceLearnPresenter {
         } else {
             List<LearnBean> qs = learnDao.query(path, moduleId);
             if (qs == null || qs.size() <= 0) {
-                learnExtDao.delete(path, moduleId);
+                learnDao.delete(path, moduleId);
                 view.showNetworkError();
             } else {
                 view.showLearnItems(qs);
