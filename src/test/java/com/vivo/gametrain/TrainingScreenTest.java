@@ -14,8 +14,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.gametrain.environment.PrefsUtils;
@@ -30,6 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
 
 /** Jobs 2 to 6 and 11: the training screen and its module list, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,7 +165,7 @@ public class TrainingScreenTest {
     }
 
     @Test
-    public void tappingACardRaisesItAndReportsTheFirstTwo() {
+    public void tappingACardRaisesItAndReportsTheFirstTwo() throws Exception {
         RecyclerView list = host.openModules().findViewById(R.id.voice_module_recyclerView);
         View[] covers = new View[3];
         for (int i = 0; i < 3; i++) {
@@ -192,6 +197,16 @@ public class TrainingScreenTest {
             reports.append(item.msg.split(" ")[2]).append(' ');
         }
         assertEquals("1091109 1091110 1091110 ", reports.toString());
+
+        Locale.setDefault(new Locale("ar"));
+        View icon = list.getChildAt(2).findViewById(R.id.ivLogo);
+        int[] at = new int[2];
+        icon.getLocationOnScreen(at);
+        Fragment modules = host.controller.get().getSupportFragmentManager().findFragmentByTag("voice_module");
+        Field touch = modules.getClass().getDeclaredField("touchListener");
+        touch.setAccessible(true);
+        MotionEvent onIcon = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 8, at[1] + 8, 0);
+        assertFalse(((View.OnTouchListener) touch.get(modules)).onTouch(list, onIcon));
     }
 
     @Test

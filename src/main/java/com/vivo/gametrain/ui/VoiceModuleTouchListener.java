@@ -58,8 +58,6 @@ class VoiceModuleTouchListener implements View.OnTouchListener {
 
             int[] iconLocation = new int[2];
             iconView.getLocationOnScreen(iconLocation);
-            iconLocation[0] -= iconView.getWidth();
-            iconLocation[1] -= iconView.getHeight();
             // Edges count as outside the icon here, so a touch on the icon's border also clicks
             // the root.
             if (event.getRawX() <= iconLocation[0] || event.getRawX() >= iconLocation[0] + iconView.getWidth() || event.getRawY() <= iconLocation[1] || event.getRawY() >= iconLocation[1] + iconView.getHeight()) {
