@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.gametrain.entity.ModuleBean;
@@ -181,11 +185,15 @@ public class EnvironmentTest {
         pager.setCurrentItem(2);
         assertEquals(2, pager.getCurrentItem());
 
-        View cover = android.view.LayoutInflater.from(host.app).inflate(R.layout.item_voice_body_shape_frame, null)
-                .findViewById(R.id.voice_module_item_logo);
+        View card = android.view.LayoutInflater.from(host.app).inflate(R.layout.item_voice_body_shape_frame, null);
+        View cover = card.findViewById(R.id.voice_module_item_logo);
         Field radius = RoundRectImageView.class.getDeclaredField("cornerRadius");
         radius.setAccessible(true);
         assertEquals(host.app.getResources().getDisplayMetrics().density * 8, (float) radius.get(cover), 0.01f);
+        assertEquals(TextUtils.TruncateAt.MARQUEE, ((TextView) card.findViewById(R.id.voice_module_item_name)).getEllipsize());
+        RoundRectImageView fromCode = new RoundRectImageView(host.app);
+        fromCode.layout(0, 0, 40, 40);
+        fromCode.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
 
         View page = new View(host.app);
         AlphaTransformer transformer = new AlphaTransformer();

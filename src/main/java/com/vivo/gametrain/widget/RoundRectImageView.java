@@ -51,7 +51,7 @@ public class RoundRectImageView extends AppCompatImageView {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        TypedArray array = getResources().obtainAttributes(attrs, R.styleable.RoundRectImageView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundRectImageView);
         cornerRadius = array.getDimension(R.styleable.RoundRectImageView_corner_radius, cornerRadius);
         gradientEnabled = array.getBoolean(R.styleable.RoundRectImageView_gradient_enabled, gradientEnabled);
         array.recycle();

@@ -16,13 +16,13 @@ public class ScrollTextView extends AppCompatTextView {
     }
 
     public ScrollTextView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public ScrollTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor enables the marquee; the one- and two-argument constructors skip
-        // it.
+        // The two-argument constructor, which inflation uses, comes here too; only the
+        // one-argument constructor skips the marquee.
         enableMarquee();
     }
 
