@@ -10,7 +10,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * One helper per process, so every DAO shares the same database.
      */
-    private static DBHelper helper;
+    private static volatile DBHelper helper;
     /**
      * Raising this makes onUpgrade drop and recreate every table, so all cached rows are lost.
      */

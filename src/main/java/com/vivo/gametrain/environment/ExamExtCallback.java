@@ -67,6 +67,7 @@ class ExamExtCallback implements Callback {
             } else {
                 // Any non-200 status also reaches this branch.
                 VoiceLog.debug("VoiceTrainingAPIUtil","requestExamExt->body is null");
+                VivoUtils.closeQuietly(body);
                 callback.onFailure();
             }
         } catch (Exception e) {

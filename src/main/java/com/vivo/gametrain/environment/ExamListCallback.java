@@ -69,6 +69,7 @@ class ExamListCallback implements Callback {
             } else {
                 // This branch also covers any status other than 200, not only a null body.
                 VoiceLog.debug("VoiceTrainingAPIUtil","requestExam->body is null");
+                VivoUtils.closeQuietly(body);
                 callback.onFailure();
             }
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import com.vivo.gametrain.TrainingApplication;
 public class NetworkMonitor {
     private ConnectivityManager connectivityManager;
     private NetworkRequest networkRequest;
-    private static NetworkMonitor instance;
+    private static volatile NetworkMonitor instance;
 
     private NetworkMonitor() {
         connectivityManager = (ConnectivityManager) TrainingApplication.getInstance().getApplicationContext()

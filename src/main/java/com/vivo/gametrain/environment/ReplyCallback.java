@@ -50,6 +50,7 @@ class ReplyCallback implements Callback {
             ResponseBody body = response.body();
             if (response.code() != 200 || body == null) {
                 VoiceLog.debug("VoiceTrainingAPIUtil", "request " + kind + "->status " + response.code());
+                VivoUtils.closeQuietly(body);
                 callback.onFailure();
                 return;
             }

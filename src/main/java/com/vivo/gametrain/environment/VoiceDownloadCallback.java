@@ -67,6 +67,7 @@ class VoiceDownloadCallback implements Callback {
                 callback.onSuccess(path +"/" +filename);
             } else {
                 VoiceLog.debug("VoiceTrainingAPIUtil","downloadVoice->body is null");
+                VivoUtils.closeQuietly(body);
                 callback.onFailure();
             }
         } catch (Exception e) {

@@ -16,7 +16,7 @@ import java.lang.reflect.Proxy;
 public final class PlatformCipherProxy implements InvocationHandler {
 
     private final Context context;
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
     private PlatformCipherImpl target = null;
 
     private PlatformCipherProxy(Context context) {
