@@ -1,5 +1,6 @@
 package com.vivo.gametrain.ui;
 
+import com.vivo.gametrain.R;
 import com.vivo.gametrain.TrainingApplication;
 import com.vivo.gametrain.entity.ExamExtBean;
 
@@ -27,12 +28,12 @@ class ApplyExamExtRunnable implements Runnable {
         // Cleared so that ScoreNetworkCallback may query again.
         this.fragment.started = false;
         this.fragment.examBean = this.examExt;
-        this.fragment.messageText.setText(this.fragment.activity.getResources().getString(2131361851));
+        this.fragment.messageText.setText(this.fragment.activity.getResources().getString(R.string.score_message));
         if (this.examExt != null) {
             this.fragment.titleText.setText(this.examExt.getTitle());
             this.fragment.subtitleText.setText(this.examExt.getDescr());
         } else {
-            this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(2131361855));
+            this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(R.string.load_nodata));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.vivo.gametrain.ui;
 
+import com.vivo.gametrain.R;
 import com.vivo.gametrain.entity.ExamExtBean;
 import com.vivo.gametrain.environment.NetworkMonitor;
 
@@ -26,7 +27,7 @@ class ApplyExamExtWithPlayRunnable implements Runnable {
         }
         this.fragment.started = false;
         this.fragment.examBean = this.examExt;
-        this.fragment.messageText.setText(this.fragment.activity.getResources().getString(2131361851));
+        this.fragment.messageText.setText(this.fragment.activity.getResources().getString(R.string.score_message));
         if (this.examExt != null) {
             this.fragment.titleText.setText(this.examExt.getTitle());
             this.fragment.subtitleText.setText(this.examExt.getDescr());

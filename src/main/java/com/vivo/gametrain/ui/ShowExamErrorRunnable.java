@@ -1,5 +1,6 @@
 package com.vivo.gametrain.ui;
 
+import com.vivo.gametrain.R;
 import com.vivo.gametrain.TrainingApplication;
 
 class ShowExamErrorRunnable implements Runnable {
@@ -17,6 +18,6 @@ class ShowExamErrorRunnable implements Runnable {
         if (this.fragment.getContext() == null) {
         	return;
         }
-        this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(2131361839));
+        this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(R.string.common_error));
     }
 }

@@ -32,7 +32,7 @@ class ShowExamFragmentRunnable implements Runnable {
             if (moduleFragment != null) {
                 FragmentManager fragmentManager = this.fragment.activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.setCustomAnimations(2130771982, 2130771981, 2130771980, 2130771983);
+                transaction.setCustomAnimations(R.anim.slide_in_exam, R.anim.slide_out_exam, R.anim.slide_right_in_exam, R.anim.slide_right_out_exam);
                 // The transaction goes on the back stack, so Back removes the exam and shows the
                 // hidden module fragment again.
                 transaction.addToBackStack(null).add(R.id.voice_module_container, VoiceExamFragment.newInstance(((ModuleBean) this.fragment.modules.get(this.position)).getModuleId()), "voice_exam").hide(moduleFragment).commit();

@@ -32,7 +32,7 @@ class ShowLearnFragmentRunnable implements Runnable {
     		if (localFragment != null) {
     			FragmentManager localFragmentManager = this.fragment.activity.getSupportFragmentManager();
     			FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
-    			localFragmentTransaction.setCustomAnimations(2130771982, 2130771981, 2130771980, 2130771983);
+    			localFragmentTransaction.setCustomAnimations(R.anim.slide_in_exam, R.anim.slide_out_exam, R.anim.slide_right_in_exam, R.anim.slide_right_out_exam);
     			// Back removes the learn page and shows the hidden module fragment again, because
     			// the transaction goes on the back stack.
     			VoiceLearnFragment localVoiceLearnFragment = VoiceLearnFragment.newInstance(((ModuleBean) this.fragment.modules.get(this.position)).getModuleId());

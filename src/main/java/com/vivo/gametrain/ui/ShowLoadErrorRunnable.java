@@ -2,6 +2,7 @@ package com.vivo.gametrain.ui;
 
 import android.view.View;
 
+import com.vivo.gametrain.R;
 import com.vivo.gametrain.TrainingApplication;
 
 class ShowLoadErrorRunnable implements Runnable {
@@ -21,6 +22,6 @@ class ShowLoadErrorRunnable implements Runnable {
         this.fragment.started = false;
         this.fragment.bottomLayout.setVisibility(View.INVISIBLE);
         this.fragment.recyclerView.setVisibility(View.INVISIBLE);
-        this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(2131361856));
+        this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(R.string.load_fail));
     }
 }

@@ -1,5 +1,6 @@
 package com.vivo.gametrain.ui;
 
+import com.vivo.gametrain.R;
 import com.vivo.gametrain.TrainingApplication;
 
 /**
@@ -19,6 +20,6 @@ class ShowScoreErrorRunnable implements Runnable {
         }
         // Cleared so that ScoreNetworkCallback may query again, and then the error toast is shown.
         this.fragment.started = false;
-        this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(2131361856));
+        this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(R.string.load_fail));
     }
 }

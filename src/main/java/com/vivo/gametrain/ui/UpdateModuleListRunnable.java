@@ -2,6 +2,7 @@ package com.vivo.gametrain.ui;
 
 import android.view.View;
 
+import com.vivo.gametrain.R;
 import com.vivo.gametrain.TrainingApplication;
 import com.vivo.gametrain.environment.DeviceInfoUtil;
 
@@ -34,7 +35,7 @@ class UpdateModuleListRunnable implements Runnable {
         if (this.modules == null || this.modules.size() <= 0) {
             this.fragment.bottomLayout.setVisibility(View.INVISIBLE);
             this.fragment.recyclerView.setVisibility(View.INVISIBLE);
-            this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(2131361855));
+            this.fragment.showToast(TrainingApplication.getInstance().getResources().getString(R.string.load_nodata));
         } else if (this.fragment.modules.size() == 0 || !DeviceInfoUtil.isSameModuleVersions(this.fragment.modules, this.modules)) {
             this.fragment.modules.clear();
             this.fragment.modules.addAll(this.modules);
