@@ -35,15 +35,15 @@ class VoiceModuleViewHolder extends RecyclerView.ViewHolder {
     VoiceModuleViewHolder(VoiceModuleAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        itemLayout = (MyRelativeLayout) view.findViewById(R.id.voice_module_item_content_bg);
-        contentLayout = (LinearLayout) view.findViewById(R.id.llMaterialLayout);
-        leftLayout = (RelativeLayout) view.findViewById(R.id.llTextLayout);
-        titleText = (ScrollTextView) view.findViewById(R.id.voice_module_title);
-        rightLayout = (RelativeLayout) view.findViewById(R.id.rlColorLayout);
-        subtitleText = (ScrollTextView) view.findViewById(R.id.voice_module_subtitle);
-        coverImage = (RoundRectImageView) view.findViewById(R.id.voice_module_item_logo);
-        iconImage = (ImageView) view.findViewById(R.id.ivLogo);
-        arrowImage = (ImageView) view.findViewById(R.id.arrow);
-        nameText = (ScrollTextView) view.findViewById(R.id.voice_module_item_name);
+        itemLayout = view.findViewById(R.id.voice_module_item_content_bg);
+        contentLayout = view.findViewById(R.id.llMaterialLayout);
+        leftLayout = view.findViewById(R.id.llTextLayout);
+        titleText = view.findViewById(R.id.voice_module_title);
+        rightLayout = view.findViewById(R.id.rlColorLayout);
+        subtitleText = view.findViewById(R.id.voice_module_subtitle);
+        coverImage = view.findViewById(R.id.voice_module_item_logo);
+        iconImage = view.findViewById(R.id.ivLogo);
+        arrowImage = view.findViewById(R.id.arrow);
+        nameText = view.findViewById(R.id.voice_module_item_name);
     }
 }

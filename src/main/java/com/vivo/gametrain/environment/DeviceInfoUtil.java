@@ -63,7 +63,7 @@ public class DeviceInfoUtil {
                         Object msgm = seGetDefault.invoke(null);
                         Method mseIsMultiSimEnabled = clazz1.getMethod("isMultiSimEnabled");
                         if (mseIsMultiSimEnabled != null) {
-                            isMultiSim = ((Boolean) mseIsMultiSimEnabled.invoke(msgm)).booleanValue();
+                            isMultiSim = (Boolean) mseIsMultiSimEnabled.invoke(msgm);
                         }
                     }
                 } catch (Exception e) {

@@ -2,6 +2,8 @@ package com.vivo.gametrain.ui;
 
 import android.view.View;
 
+import com.vivo.gametrain.entity.ModuleBean;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,9 +12,9 @@ import java.util.List;
  */
 class ApplyModuleListRunnable implements Runnable {
 	final VoiceModuleFragment fragment;
-	final List modules;
+	final List<ModuleBean> modules;
 
-	ApplyModuleListRunnable(VoiceModuleFragment voiceModuleFragment, List list) {
+	ApplyModuleListRunnable(VoiceModuleFragment voiceModuleFragment, List<ModuleBean> list) {
 		this.fragment = voiceModuleFragment;
 		this.modules = list;
 	}
@@ -27,7 +29,7 @@ class ApplyModuleListRunnable implements Runnable {
 			return;
 		}
 		if (this.fragment.modules == null) {
-			this.fragment.modules = new ArrayList();
+			this.fragment.modules = new ArrayList<>();
 		}
         if (this.modules == null || this.modules.size() <= 0) {
             this.fragment.bottomLayout.setVisibility(View.INVISIBLE);

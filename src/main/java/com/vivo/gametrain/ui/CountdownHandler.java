@@ -33,11 +33,11 @@ class CountdownHandler extends Handler {
                         .getResources()
                         .getString(R.string.exam_time_format), fragment.remainingSeconds);
                 if (fragment.examAdapter != null) {
-                    View itemView = (View) fragment.examAdapter.getViews()
+                    View itemView = fragment.examAdapter.getViews()
                             .get(fragment.viewPager.getCurrentItem());
                     if (itemView != null) {
                         // Assumes every page view contains R.id.text_exam_timer.
-                        TextView timer = (TextView) itemView.findViewById(R.id.text_exam_timer);
+                        TextView timer = itemView.findViewById(R.id.text_exam_timer);
                         timer.setText(info);
                     }
                 }
@@ -61,7 +61,7 @@ class CountdownHandler extends Handler {
                     fragment.playService.stop();
                 }
                 // Requires examAdapter to be set whenever a tick reaches expiry.
-                View itemView = (View) fragment.examAdapter.getViews()
+                View itemView = fragment.examAdapter.getViews()
                         .get(fragment.viewPager.getCurrentItem());
                 if (itemView != null) {
                     itemView.findViewById(R.id.exam_question_layout)

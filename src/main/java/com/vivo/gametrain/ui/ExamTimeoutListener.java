@@ -34,11 +34,11 @@ class ExamTimeoutListener implements ExamNextListener {
                 return;
             }
         }
-        View itemView = (View) fragment.examAdapter.getViews()
+        View itemView = fragment.examAdapter.getViews()
                 .get(fragment.viewPager.getCurrentItem());
         if (itemView != null) {
-            RelativeLayout exampVoiceRoot = (RelativeLayout) itemView.findViewById(R.id.exam_question_layout);
-            LinearLayout examNetworkRoot = (LinearLayout) itemView.findViewById(R.id.layout_exam_hint);
+            RelativeLayout exampVoiceRoot = itemView.findViewById(R.id.exam_question_layout);
+            LinearLayout examNetworkRoot = itemView.findViewById(R.id.layout_exam_hint);
             if (exampVoiceRoot != null && examNetworkRoot != null) {
                 exampVoiceRoot.setVisibility(View.GONE);
                 examNetworkRoot.setVisibility(View.VISIBLE);

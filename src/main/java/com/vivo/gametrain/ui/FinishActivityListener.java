@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 import java.lang.ref.WeakReference;
 
 class FinishActivityListener implements DialogInterface.OnClickListener {
-	private final WeakReference activityRef;
+	private final WeakReference<Activity> activityRef;
 
 	FinishActivityListener(Activity activity) {
-		this.activityRef = new WeakReference(activity);
+		this.activityRef = new WeakReference<>(activity);
 	}
 
 	/**
@@ -19,7 +19,7 @@ class FinishActivityListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int button) {
 		dialog.dismiss();
-		Activity localActivity = (Activity)this.activityRef.get();
+		Activity localActivity = this.activityRef.get();
 		if (localActivity == null) {
 			return;
 		}

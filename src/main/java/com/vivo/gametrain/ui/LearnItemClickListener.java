@@ -4,10 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.vivo.gametrain.TrainingApplication;
-import com.vivo.gametrain.adapter.VoiceItemClickListener;
 import com.vivo.gametrain.adapter.VoiceItemLongClickListener;
-import com.vivo.gametrain.adapter.VoiceItemSelectListener;
-import com.vivo.gametrain.entity.ModuleBean;
 import com.vivo.gametrain.environment.StatisticsReporter;
 import com.vivo.gametrain.environment.VoiceLog;
 
@@ -30,9 +27,9 @@ class LearnItemClickListener implements VoiceItemLongClickListener {
     @Override
     public void onItemClick(View view, int position) {
         VoiceLog.debug("VoiceModuleFragment", "click learn");
-        this.fragment.moduleAdapter.setItemClickListener((VoiceItemSelectListener)null);
-        this.fragment.moduleAdapter.setSecondClickListener((VoiceItemLongClickListener)null);
-        this.fragment.moduleAdapter.setThirdClickListener((VoiceItemClickListener)null);
+        this.fragment.moduleAdapter.setItemClickListener(null);
+        this.fragment.moduleAdapter.setSecondClickListener(null);
+        this.fragment.moduleAdapter.setThirdClickListener(null);
         // Blocks all item taps for 300 ms; RestoreLearnListenersRunnable then puts the fragment's
         // listeners back.
         this.fragment.recyclerView.postDelayed(new RestoreLearnListenersRunnable(this), 300L);
@@ -41,7 +38,7 @@ class LearnItemClickListener implements VoiceItemLongClickListener {
             // A non-empty list does not ensure position is in range, and get throws if it is not.
             Message message = Message.obtain();
             message.what = 3;
-            message.arg1 = ((ModuleBean)this.fragment.modules.get(position)).getModuleId();
+            message.arg1 = this.fragment.modules.get(position).getModuleId();
             message.arg2 = position;
             // Without a work handler the message is never sent and nothing is requested.
             if (this.fragment.moduleHandler != null) {

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.vivo.gametrain.R;
 import com.vivo.gametrain.TrainingApplication;
-import com.vivo.gametrain.adapter.VoiceItemClickListener;
-import com.vivo.gametrain.adapter.VoiceItemLongClickListener;
 import com.vivo.gametrain.adapter.VoiceItemSelectListener;
 import com.vivo.gametrain.environment.StatisticsReporter;
 
@@ -29,9 +27,9 @@ class ModuleItemClickListener implements VoiceItemSelectListener {
     public void onItemClick(View view, int position) {
         // All three adapter listeners are cleared and restored 300 ms later, so any tap on an item
         // in that window is ignored.
-        this.fragment.moduleAdapter.setItemClickListener((VoiceItemSelectListener)null);
-        this.fragment.moduleAdapter.setSecondClickListener((VoiceItemLongClickListener)null);
-        this.fragment.moduleAdapter.setThirdClickListener((VoiceItemClickListener)null);
+        this.fragment.moduleAdapter.setItemClickListener(null);
+        this.fragment.moduleAdapter.setSecondClickListener(null);
+        this.fragment.moduleAdapter.setThirdClickListener(null);
         this.fragment.recyclerView.postDelayed(new RestoreModuleListenersRunnable(this), 300L);
 
         // The clock image is shown only if the item view is currently laid out; otherwise this

@@ -14,16 +14,16 @@ class ModuleNetworkCallback extends ConnectivityManager.NetworkCallback {
     /**
      * Held weakly, so the registered callback does not keep a destroyed fragment alive.
      */
-    private WeakReference fragmentRef;
+    private WeakReference<VoiceModuleFragment> fragmentRef;
 
     ModuleNetworkCallback(VoiceModuleFragment fragment) {
-        this.fragmentRef = new WeakReference(fragment);
+        this.fragmentRef = new WeakReference<>(fragment);
     }
 
     @Override
     public void onAvailable(Network network) {
         super.onAvailable(network);
-        VoiceModuleFragment fragment = (VoiceModuleFragment)this.fragmentRef.get();
+        VoiceModuleFragment fragment = this.fragmentRef.get();
         if (fragment == null) {
             return;
         }

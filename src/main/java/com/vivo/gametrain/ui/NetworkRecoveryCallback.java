@@ -45,7 +45,7 @@ class NetworkRecoveryCallback extends ConnectivityManager.NetworkCallback {
                 // 3 views.
                 if (fragment.examAdapter.getViews() != null && fragment.examAdapter.getViews()
                         .size() >= fragment.viewPager.getCurrentItem() + 1) {
-                    View itemView = (View) fragment.examAdapter.getViews()
+                    View itemView = fragment.examAdapter.getViews()
                             .get(fragment.viewPager.getCurrentItem());
                     if (itemView != null && itemView.findViewById(R.id.exam_question_layout)
                             .getVisibility() == View.VISIBLE) {

@@ -7,10 +7,10 @@ import android.content.Intent;
 import java.lang.ref.WeakReference;
 
 class OpenSettingsListener implements DialogInterface.OnClickListener {
-	private final WeakReference activityRef;
+	private final WeakReference<Activity> activityRef;
 
 	OpenSettingsListener(Activity fromWhere) {
-		this.activityRef = new WeakReference(fromWhere);
+		this.activityRef = new WeakReference<>(fromWhere);
 	}
 
 	/**
@@ -20,7 +20,7 @@ class OpenSettingsListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int button) {
 		dialog.dismiss();
-		Activity localActivity = (Activity)this.activityRef.get();
+		Activity localActivity = this.activityRef.get();
 		if (localActivity == null) {
 			return;
 		}

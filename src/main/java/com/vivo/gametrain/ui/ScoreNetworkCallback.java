@@ -14,16 +14,16 @@ class ScoreNetworkCallback extends ConnectivityManager.NetworkCallback {
     /**
      * Held weakly, so the registered callback does not keep a destroyed fragment alive.
      */
-    private WeakReference fragmentRef;
+    private WeakReference<VoiceScoreFragment> fragmentRef;
 
     ScoreNetworkCallback(VoiceScoreFragment fragment) {
-        this.fragmentRef = new WeakReference(fragment);
+        this.fragmentRef = new WeakReference<>(fragment);
     }
 
     @Override
     public void onAvailable(Network network) {
         super.onAvailable(network);
-        VoiceScoreFragment fragment = (VoiceScoreFragment)this.fragmentRef.get();
+        VoiceScoreFragment fragment = this.fragmentRef.get();
         if (fragment == null) {
             return;
         }

@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.vivo.gametrain.R;
-import com.vivo.gametrain.entity.ModuleBean;
 
 /**
  * show exam
@@ -35,7 +34,7 @@ class ShowExamFragmentRunnable implements Runnable {
                 transaction.setCustomAnimations(R.anim.slide_in_exam, R.anim.slide_out_exam, R.anim.slide_right_in_exam, R.anim.slide_right_out_exam);
                 // The transaction goes on the back stack, so Back removes the exam and shows the
                 // hidden module fragment again.
-                transaction.addToBackStack(null).add(R.id.voice_module_container, VoiceExamFragment.newInstance(((ModuleBean) this.fragment.modules.get(this.position)).getModuleId()), "voice_exam").hide(moduleFragment).commit();
+                transaction.addToBackStack(null).add(R.id.voice_module_container, VoiceExamFragment.newInstance(this.fragment.modules.get(this.position).getModuleId()), "voice_exam").hide(moduleFragment).commit();
             }
         }
 

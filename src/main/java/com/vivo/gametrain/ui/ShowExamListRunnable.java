@@ -15,9 +15,9 @@ import java.util.List;
  */
 class ShowExamListRunnable implements Runnable {
     final VoiceExamFragment fragment;
-    final List examList;
+    final List<ExamBean> examList;
 
-    ShowExamListRunnable(VoiceExamFragment fragment, List list) {
+    ShowExamListRunnable(VoiceExamFragment fragment, List<ExamBean> list) {
         this.fragment = fragment;
         this.examList = list;
     }
@@ -40,7 +40,7 @@ class ShowExamListRunnable implements Runnable {
             // The list is replaced and the adapter rebuilt only when nothing is held yet or the
             // first item's exam version differs. The same version keeps the current pages.
             if (fragment.examList.size() == 0
-                || !((ExamBean) fragment.examList.get(0)).getExamVer().equals(((ExamBean) examList.get(0)).getExamVer())) {
+                || !fragment.examList.get(0).getExamVer().equals(examList.get(0).getExamVer())) {
                 fragment.examList.clear();
                 fragment.examList.addAll(examList);
                 fragment.setupAdapter();

@@ -2,6 +2,7 @@ package com.vivo.gametrain.ui;
 
 import android.view.View;
 
+import com.vivo.gametrain.entity.ExamBean;
 import com.vivo.gametrain.environment.NetworkMonitor;
 import com.vivo.gametrain.environment.VoiceLog;
 
@@ -13,9 +14,9 @@ import java.util.List;
  */
 class ShowExamListSyncRunnable implements Runnable {
     final VoiceExamFragment fragment;
-    final List examList;
+    final List<ExamBean> examList;
 
-    ShowExamListSyncRunnable(VoiceExamFragment fragment, List list) {
+    ShowExamListSyncRunnable(VoiceExamFragment fragment, List<ExamBean> list) {
         this.fragment = fragment;
         this.examList = list;
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.vivo.gametrain.R;
+import com.vivo.gametrain.entity.LearnBean;
 import com.vivo.gametrain.entity.LearnExtBean;
 import com.vivo.gametrain.environment.NetworkMonitor;
 import com.vivo.gametrain.environment.VoiceLog;
@@ -17,9 +18,9 @@ import java.util.List;
 class ShowLearnDataRunnable implements Runnable {
     final VoiceLearnFragment fragment;
     final LearnExtBean learnBean;
-    final List learnList;
+    final List<LearnBean> learnList;
 
-    ShowLearnDataRunnable(VoiceLearnFragment fragment, LearnExtBean bean, List list) {
+    ShowLearnDataRunnable(VoiceLearnFragment fragment, LearnExtBean bean, List<LearnBean> list) {
         this.fragment = fragment;
         this.learnBean = bean;
         this.learnList = list;

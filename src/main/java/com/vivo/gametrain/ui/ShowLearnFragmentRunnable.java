@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.vivo.gametrain.R;
-import com.vivo.gametrain.entity.ModuleBean;
 
 /**
  * show learn
@@ -35,7 +34,7 @@ class ShowLearnFragmentRunnable implements Runnable {
     			localFragmentTransaction.setCustomAnimations(R.anim.slide_in_exam, R.anim.slide_out_exam, R.anim.slide_right_in_exam, R.anim.slide_right_out_exam);
     			// Back removes the learn page and shows the hidden module fragment again, because
     			// the transaction goes on the back stack.
-    			VoiceLearnFragment localVoiceLearnFragment = VoiceLearnFragment.newInstance(((ModuleBean) this.fragment.modules.get(this.position)).getModuleId());
+    			VoiceLearnFragment localVoiceLearnFragment = VoiceLearnFragment.newInstance(this.fragment.modules.get(this.position).getModuleId());
 				//BackStack
     			localFragmentTransaction.addToBackStack(null).add(R.id.voice_module_container, localVoiceLearnFragment, "voice_learn").hide(localFragment).commit();
             }

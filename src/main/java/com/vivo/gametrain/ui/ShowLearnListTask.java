@@ -10,12 +10,9 @@ import java.util.List;
 
 class ShowLearnListTask implements Runnable {
     final VoiceLearnFragment fragment;
-    /**
-     * Raw list; the first element is cast to LearnBean.
-     */
-    final List learnList;
+    final List<LearnBean> learnList;
 
-    ShowLearnListTask(VoiceLearnFragment fragment, List learnList) {
+    ShowLearnListTask(VoiceLearnFragment fragment, List<LearnBean> learnList) {
         this.fragment = fragment;
         this.learnList = learnList;
     }
@@ -27,8 +24,8 @@ class ShowLearnListTask implements Runnable {
         if (fragment.learnList == null) fragment.learnList = new ArrayList<>();
         if (learnList != null && learnList.size() > 0) {
             // 列表为空或版本不同时才刷新
-            if (fragment.learnList.size() == 0 || !((LearnBean) (learnList.get(0))).getVer().
-                    equals(((LearnBean) (fragment.learnList.get(0))).getVer())) {
+            if (fragment.learnList.size() == 0 || !learnList.get(0).getVer().
+                    equals(fragment.learnList.get(0).getVer())) {
                 VoiceLog.debug("VoiceLearnFragment", "showQuerySuccess: " + learnList.toString());
                 fragment.learnList.clear();
                 fragment.learnList.addAll(learnList);

@@ -2,8 +2,6 @@ package com.vivo.gametrain.ui;
 
 import android.view.View;
 
-import com.vivo.gametrain.entity.ModuleBean;
-
 /**
  * show module content
  */
@@ -25,8 +23,8 @@ class ShowModuleContentRunnable implements Runnable {
 		if (this.fragment.modules != null && this.fragment.modules.size() > 0) {
 			// Only the first module's description is shown. It is used as a format string with the
 			// game name as its single argument.
-			String str = ((ModuleBean) this.fragment.modules.get(0)).getDescription();
-			this.fragment.tipView.setText(String.format(str, new Object[] {this.fragment.activity.getGameName()}));
+			String str = this.fragment.modules.get(0).getDescription();
+			this.fragment.tipView.setText(String.format(str, this.fragment.activity.getGameName()));
         }
     }
 }

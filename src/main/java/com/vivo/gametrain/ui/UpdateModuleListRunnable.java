@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.vivo.gametrain.R;
 import com.vivo.gametrain.TrainingApplication;
+import com.vivo.gametrain.entity.ModuleBean;
 import com.vivo.gametrain.environment.DeviceInfoUtil;
 
 import java.util.ArrayList;
@@ -13,10 +14,10 @@ import java.util.List;
  * refresh module data
  */
 class UpdateModuleListRunnable implements Runnable {
-	final List modules;
+	final List<ModuleBean> modules;
 	final VoiceModuleFragment fragment;
 
-	UpdateModuleListRunnable(VoiceModuleFragment voiceModuleFragment, List list) {
+	UpdateModuleListRunnable(VoiceModuleFragment voiceModuleFragment, List<ModuleBean> list) {
 		this.fragment = voiceModuleFragment;
 		this.modules = list;
 	}
@@ -30,7 +31,7 @@ class UpdateModuleListRunnable implements Runnable {
         // This is cleared even on an empty result, which lets ModuleNetworkCallback query again.
         this.fragment.started = false;
         if (this.fragment.modules == null) {
-			this.fragment.modules = new ArrayList();
+			this.fragment.modules = new ArrayList<>();
 		}
         if (this.modules == null || this.modules.size() <= 0) {
             this.fragment.bottomLayout.setVisibility(View.INVISIBLE);

@@ -29,7 +29,6 @@ import com.vivo.gametrain.entity.VoiceBean;
 import com.vivo.gametrain.environment.NetworkMonitor;
 import com.vivo.gametrain.environment.VoiceLog;
 import com.vivo.gametrain.presenter.VoiceExamPresenter;
-import com.vivo.gametrain.service.PlayCallback;
 import com.vivo.gametrain.service.PlayService;
 import com.vivo.gametrain.widget.AlphaTransformer;
 import com.vivo.gametrain.widget.DurationScroller;
@@ -408,7 +407,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
             playService.stop();
             // The callback is cleared after stop(), so no completion from this player reaches the
             // destroyed view.
-            playService.setCallback((PlayCallback) null);
+            playService.setCallback(null);
             playService = null;
         }
         if (serviceConnection != null) {

@@ -27,7 +27,6 @@ import com.vivo.gametrain.environment.DeviceInfoUtil;
 import com.vivo.gametrain.environment.NetworkMonitor;
 import com.vivo.gametrain.environment.VoiceLog;
 import com.vivo.gametrain.presenter.VoiceLearnPresenter;
-import com.vivo.gametrain.service.PlayCallback;
 import com.vivo.gametrain.service.PlayService;
 import com.vivo.gametrain.widget.RoundRectImageView;
 
@@ -96,17 +95,17 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     {
         VoiceLog.debug("VoiceLearnFragment", "enter bindView");
         this.activity = (VoiceTrainingActivity) getActivity();
-        this.backView = (ImageView) this.rootView.findViewById(R.id.back);
-        this.coverView = (RoundRectImageView) this.rootView.findViewById(R.id.voice_learn_cover);
-        this.titleView = (TextView) this.rootView.findViewById(R.id.voice_learn_title);
-        this.hintView = (TextView) this.rootView.findViewById(R.id.voice_learn_hint);
-        this.gridView = (GridView) this.rootView.findViewById(R.id.voice_learn_grid);
+        this.backView = this.rootView.findViewById(R.id.back);
+        this.coverView = this.rootView.findViewById(R.id.voice_learn_cover);
+        this.titleView = this.rootView.findViewById(R.id.voice_learn_title);
+        this.hintView = this.rootView.findViewById(R.id.voice_learn_hint);
+        this.gridView = this.rootView.findViewById(R.id.voice_learn_grid);
         // The dimension is read in px, converted to dp, and applied with unit 1 (dip), so the
         // title size follows the zh-CN or other-locale resource.
         int unit = DensityUtils.pxToDp(this.activity,
                 DeviceInfoUtil.getLocale().equals("zh-CN") ? this.activity.getResources().getDimension(R.dimen.voice_learn_title_zh)
                         : this.activity.getResources().getDimension(R.dimen.voice_learn_title_en));
-        this.titleView.setTextSize(1, (float) unit);
+        this.titleView.setTextSize(1, unit);
         if (this.getArguments() != null)
         {
             this.moduleId = this.getArguments().getInt("moduleId");
@@ -358,7 +357,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
             // The service is stopped and its callback cleared before unbinding, so no play event
             // reaches this torn-down view.
             this.playService.stop();
-            this.playService.setCallback((PlayCallback) null);
+            this.playService.setCallback(null);
             this.playService = null;
         }
 

@@ -48,7 +48,7 @@ class VoiceMessageHandler extends Handler {
             case 257:
                 VoiceLog.debug("VoiceExamFragment", "receive MSG_PLAY_AUDIO");
                 // Assumes examAdapter is set and has a view for the current item.
-                View itemView = (View) fragment.examAdapter.getViews().get(fragment.viewPager.getCurrentItem());
+                View itemView = fragment.examAdapter.getViews().get(fragment.viewPager.getCurrentItem());
                 if (itemView != null) {
                     View layout = itemView.findViewById(R.id.layout_exam_hint);
                     // A visible network-info layout means the round has ended, so nothing is

@@ -1,6 +1,5 @@
 package com.vivo.gametrain.ui;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -83,32 +82,32 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
     protected void initViews()
     {
         this.activity = (VoiceTrainingActivity) this.getActivity();
-        this.backView = (ImageView) this.rootView.findViewById(R.id.back);
-        this.contentLayout = (MyRelativeLayout) this.rootView.findViewById(R.id.module_content);
-        this.titleView = (TextView) this.rootView.findViewById(R.id.module_title);
+        this.backView = this.rootView.findViewById(R.id.back);
+        this.contentLayout = this.rootView.findViewById(R.id.module_content);
+        this.titleView = this.rootView.findViewById(R.id.module_title);
         // The title comes from the hosting activity, so both screens show the same text.
         this.titleView.setText(this.activity.getGameName());
-        this.bottomLayout = (RelativeLayout) this.rootView.findViewById(R.id.bottom_layout);
-        this.tipView = (TextView) this.rootView.findViewById(R.id.tip_text);
-        this.actionButton = (Button) this.rootView.findViewById(R.id.action_button);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.voice_module_recyclerView);
+        this.bottomLayout = this.rootView.findViewById(R.id.bottom_layout);
+        this.tipView = this.rootView.findViewById(R.id.tip_text);
+        this.actionButton = this.rootView.findViewById(R.id.action_button);
+        this.recyclerView = this.rootView.findViewById(R.id.voice_module_recyclerView);
         float s;
         int t;
         // Button and tip sizes are picked per locale: px resources are converted to dp and applied
         // with unit 1 (dip).
         if (DeviceInfoUtil.getLocale().equals("zh-CN"))
         {
-            s = (float) DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_title_zh));
+            s = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_title_zh));
             t = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_tip_zh));
         }
         else
         {
-            s = (float) DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_title_en));
+            s = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_title_en));
             t = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_tip_en));
         }
 
         this.actionButton.setTextSize(1, s);
-        this.tipView.setTextSize(1, (float) t);
+        this.tipView.setTextSize(1, t);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
         // Orientation 0 is horizontal.
         layoutManager.setOrientation(0);
@@ -282,7 +281,7 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
         // it.
         this.actionButton.setClickable(false);
         // Alpha goes from 1 to 0 linearly over 100 ms.
-        ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 1.0F, 0.0F });
+        ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.0F);
         animator.addUpdateListener(new AlphaUpdateListener(this));
         animator.addListener(new ButtonAnimationEndListener(this));
         animator.setInterpolator(new LinearInterpolator());
@@ -319,17 +318,17 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
                 if (dv == null)
                 {
                     VoiceLog.debug("VoiceModuleFragment", "item view is null");
-                    animatorSet.playTogether(new Animator[] { animator });
+                    animatorSet.playTogether(animator);
                     this.moduleAdapter.setSelectedPosition(pos);
                 }
                 else
                 {
-                    RoundRectImageView drr = (RoundRectImageView) dv.findViewById(R.id.voice_module_item_logo);
+                    RoundRectImageView drr = dv.findViewById(R.id.voice_module_item_logo);
                     ObjectAnimator da = drr.getDownAnimator();
                     // The old item's lowering is ended first, then played together with the new
                     // item's raising so both move over the same 225 ms.
                     da.end();
-                    animatorSet.playTogether(new Animator[] { animator, da });
+                    animatorSet.playTogether(animator, da);
                 }
 
                 animatorSet.setDuration(225L);

@@ -51,7 +51,7 @@ class VoiceModuleTouchListener implements View.OnTouchListener {
                 return false;
             }
 
-            ImageView iconView = (ImageView) itemView.findViewById(R.id.ivLogo);
+            ImageView iconView = itemView.findViewById(R.id.ivLogo);
             if (iconView == null) {
                 return false;
             }
