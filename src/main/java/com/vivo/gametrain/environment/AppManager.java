@@ -37,7 +37,7 @@ public class AppManager {
         domainProvider = new OemDomainProvider(this, DOMAIN_FILE);
         IntentFilter filter = new IntentFilter(ACTION_DOMAIN_CHANGED);
         // The change is announced by the system, so the receiver takes broadcasts from other apps.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new DomainChangeReceiver(this), filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(new DomainChangeReceiver(this), filter);

@@ -42,7 +42,7 @@ public class DeviceInfoUtil {
         // Before API 21, multi-SIM is probed through vendor classes; from 21 on, through
         // TelephonyManager. Any failure, or an older device that is neither MTK nor QCOM, leaves
         // isMultiSim false.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (isMtk) {
                 try {
                     Class<?> clazz = Class.forName("com.mediatek.common.featureoption.FeatureOption");
@@ -178,7 +178,7 @@ public class DeviceInfoUtil {
         String emmcId = "";
         // From API 28 the ID comes through reflection; earlier, from the UFS ID file first and
         // then the eMMC CID file.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             emmcId = getEmmcIdByReflection();
         } else {
             emmcId = readFirstLine("sys/ufs/ufsid");

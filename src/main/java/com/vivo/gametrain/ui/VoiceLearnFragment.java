@@ -1,5 +1,6 @@
 package com.vivo.gametrain.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,12 +102,12 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
         this.titleView = this.rootView.findViewById(R.id.voice_learn_title);
         this.hintView = this.rootView.findViewById(R.id.voice_learn_hint);
         this.gridView = this.rootView.findViewById(R.id.voice_learn_grid);
-        // The dimension is read in px, converted to dp, and applied with unit 1 (dip), so the
-        // title size follows the zh-CN or other-locale resource.
+        // The dimension is read in px, converted to dp, and applied as dip, so the title size
+        // follows the zh-CN or other-locale resource.
         int unit = DensityUtils.pxToDp(this.activity,
                 DeviceInfoUtil.getLocale().equals("zh-CN") ? this.activity.getResources().getDimension(R.dimen.voice_learn_title_zh)
                         : this.activity.getResources().getDimension(R.dimen.voice_learn_title_en));
-        this.titleView.setTextSize(1, unit);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, unit);
         if (this.getArguments() != null)
         {
             this.moduleId = this.getArguments().getInt("moduleId");
@@ -133,9 +135,9 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     private void bindPlayService()
     {
         this.playConnection = new LearnServiceConnection(this);
-        // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not already running.
-        // onDestroyView unbinds with the same connection.
-        this.activity.bindService(new Intent(this.activity, PlayService.class), this.playConnection, 1);
+        // BIND_AUTO_CREATE creates the service if it is not already running. onDestroyView unbinds
+        // with the same connection.
+        this.activity.bindService(new Intent(this.activity, PlayService.class), this.playConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
         float s;
         int t;
         // Button and tip sizes are picked per locale: px resources are converted to dp and applied
-        // with unit 1 (dip).
+        // as dip.
         if (DeviceInfoUtil.getLocale().equals("zh-CN"))
         {
             s = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_title_zh));
@@ -106,11 +107,10 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
             t = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_tip_en));
         }
 
-        this.actionButton.setTextSize(1, s);
-        this.tipView.setTextSize(1, t);
+        this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, s);
+        this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, t);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
-        // Orientation 0 is horizontal.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(layoutManager);
         // 8 dp is converted to px before it is passed, because the decoration takes pixels.
         this.recyclerView.addItemDecoration(new ModuleDecoration(DensityUtils.dpToPx(this.activity, 8.0F), 0));
