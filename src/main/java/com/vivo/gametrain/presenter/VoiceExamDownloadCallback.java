@@ -10,12 +10,12 @@ import com.vivo.gametrain.environment.VoiceLog;
 class VoiceExamDownloadCallback implements ResultCallback {
     final VoiceExamPresenter presenter;
     final VoiceBean bean;
-    final int moduleId;
+    final int index;
 
-    VoiceExamDownloadCallback(VoiceExamPresenter presenter, VoiceBean bean, int moduleId) {
+    VoiceExamDownloadCallback(VoiceExamPresenter presenter, VoiceBean bean, int index) {
         this.presenter = presenter;
         this.bean = bean;
-        this.moduleId = moduleId;
+        this.index = index;
     }
 
     @Override
@@ -31,7 +31,7 @@ class VoiceExamDownloadCallback implements ResultCallback {
         bean.setPath(location);
 
         presenter.voiceDao.insert(bean);
-        presenter.view.showResult(location, moduleId);
+        presenter.view.showResult(location, index);
     }
 
     @Override

@@ -30,25 +30,25 @@ public class VoiceExamExtPresenter implements ExamStateListener {
 
     /**
      * Online, this requests the exam extension and leaves caching to the callback. Offline, it
-     * shows the cached row for this path and module.
+     * shows the cached row for this game package and module.
      */
     @Override
-    public void onOptionSelected(int moduleId, String path) {
+    public void onOptionSelected(int moduleId, String gamePackage) {
         VoiceLog.debug("VoiceExamExtPresenter", "enter queryVoiceExamExt");
 
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
             Map<String, String> map = new HashMap<>();
-            map.put("pk", path);
+            map.put("pk", gamePackage);
             map.put("moduleId", moduleId + "");
-            VoiceTrainingApi.requestExamExt(context, path, moduleId, new VoiceExamExtCallback(this, path, moduleId));
+            VoiceTrainingApi.requestExamExt(context, gamePackage, moduleId, new VoiceExamExtCallback(this, gamePackage, moduleId));
         } else {
-            ExamExtBean bean = dao.query(path, moduleId);
+            ExamExtBean bean = dao.query(gamePackage, moduleId);
             if (bean != null) {
                 view.showExtInfo(bean);
             } else {
-                // Nothing is cached for this path and module, so the row is cleared and the view
-                // gets showNetworkError.
-                dao.delete(path, moduleId);
+                // Nothing is cached for this game package and module, so the row is cleared and the
+                // view gets showNetworkError.
+                dao.delete(gamePackage, moduleId);
                 view.showNetworkError();
             }
         }
@@ -59,9 +59,9 @@ public class VoiceExamExtPresenter implements ExamStateListener {
      * hideExtInfo as it is.
      */
     @Override
-    public void onOptionChanged(int moduleId, String path) {
+    public void onOptionChanged(int moduleId, String gamePackage) {
         VoiceLog.debug("VoiceExamExtPresenter", "queryVoiceExamExtFromLocal");
-        ExamExtBean bean = dao.query(path, moduleId);
+        ExamExtBean bean = dao.query(gamePackage, moduleId);
         view.hideExtInfo(bean);
     }
 }

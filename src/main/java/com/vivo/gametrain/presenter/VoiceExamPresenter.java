@@ -38,18 +38,18 @@ public class VoiceExamPresenter {
      * Online, the callback replaces both the display and the cache. Offline, the cached exams are
      * shown, and a null or empty cache ends with showNetworkError.
      */
-    public void queryVoiceExam(int moduleId, String path) {
+    public void queryVoiceExam(int moduleId, String gamePackage) {
         VoiceLog.debug("VoiceExamPresenter", "enter queryVoiceExam");
 
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
             Map<String, String> map = new HashMap<>();
-            map.put("pk", path);
+            map.put("pk", gamePackage);
             map.put("moduleId", "" + moduleId);
-            VoiceTrainingApi.requestExam(context, path, moduleId, new VoiceExamCallback(this, path, moduleId));
+            VoiceTrainingApi.requestExam(context, gamePackage, moduleId, new VoiceExamCallback(this, gamePackage, moduleId));
         } else {
-            List<ExamBean> qs = dao.query(path, moduleId);
+            List<ExamBean> qs = dao.query(gamePackage, moduleId);
             if (qs == null || qs.size() <= 0) {
-                dao.delete(path, moduleId);
+                dao.delete(gamePackage, moduleId);
                 view.showNetworkError();
             } else {
                 view.showExams(qs);
@@ -61,10 +61,10 @@ public class VoiceExamPresenter {
      * Loads from the local store only and appends rather than replaces. The list may be null or
      * empty. The query time is logged in milliseconds.
      */
-    public void queryVoiceExamFromLocal(int moduleId, String path) {
+    public void queryVoiceExamFromLocal(int moduleId, String gamePackage) {
         VoiceLog.debug("VoiceExamPresenter", "enter queryVoiceExamFromLocal");
         long begin = System.currentTimeMillis();
-        List<ExamBean> qs = dao.query(path, moduleId);
+        List<ExamBean> qs = dao.query(gamePackage, moduleId);
         VoiceLog.debug("VoiceExamPresenter", "query exam cost: " + (System.currentTimeMillis() - begin));
 
         view.appendExams(qs);
@@ -75,12 +75,12 @@ public class VoiceExamPresenter {
      * stored record and the file still exists. Otherwise it drops the record and downloads again.
      * Nothing happens once the view is empty or not loading.
      */
-    public void downloadVoice(final VoiceBean vb, final int moduleId) {
+    public void downloadVoice(final VoiceBean vb, final int index) {
         VoiceBean vb0 = voiceDao.query(vb.getUrl());
         // A missing record or a blank stored url counts as no cache.
         if(vb0 == null || vb0.getUrl() == null || vb0.getUrl().trim().equals("")) {
             VoiceLog.debug("VoiceExamPresenter", "downloadVoice: voice has not cache");
-            fetchVoice(vb, moduleId);
+            fetchVoice(vb, index);
             return;
         }
 
@@ -92,12 +92,12 @@ public class VoiceExamPresenter {
             }
             File f = new File(vb0.getPath());
             if(f.exists()) {
-                view.showResult(vb0.getPath(), moduleId);
+                view.showResult(vb0.getPath(), index);
             } else {
                 // The record exists but its file is gone, so the stale record is removed before
                 // refetching and the download stores a new path.
                 voiceDao.delete(vb.getUrl());
-                fetchVoice(vb, moduleId);
+                fetchVoice(vb, index);
             }
         } else {
             if(view.isEmpty() || !view.isLoading()) {
@@ -110,16 +110,16 @@ public class VoiceExamPresenter {
             if(f.exists()) {
                 f.delete();
             }
-            fetchVoice(vb, moduleId);
+            fetchVoice(vb, index);
         }
     }
 
     /**
      * Offline, the view gets showNetworkError instead of a download.
      */
-    private void fetchVoice(final VoiceBean vb, final int moduleId) {
+    private void fetchVoice(final VoiceBean vb, final int index) {
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
-            VoiceTrainingApi.downloadVoice(vb.getUrl(), new VoiceExamDownloadCallback(this, vb, moduleId));
+            VoiceTrainingApi.downloadVoice(vb.getUrl(), new VoiceExamDownloadCallback(this, vb, index));
         } else {
             view.showNetworkError();
         }

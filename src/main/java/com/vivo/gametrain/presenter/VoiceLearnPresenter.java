@@ -41,15 +41,15 @@ public class VoiceLearnPresenter {
      * Online, this requests the learn extension. Offline, it shows the cached one, or calls showNetworkError
      * when none exists.
      */
-    public void queryVoiceLearnExt(int moduleId, String path) {
+    public void queryVoiceLearnExt(int moduleId, String gamePackage) {
         VoiceLog.debug("VoiceLearnPresenter", "enter queryVoiceLearnExt");
 
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
-            VoiceTrainingApi.requestLearnExt(context, path, moduleId, new VoiceLearnExtCallback(this, path, moduleId));
+            VoiceTrainingApi.requestLearnExt(context, gamePackage, moduleId, new VoiceLearnExtCallback(this, gamePackage, moduleId));
         } else {
-            LearnExtBean bean = learnExtDao.query(path, moduleId);
+            LearnExtBean bean = learnExtDao.query(gamePackage, moduleId);
             if (bean == null) {
-                learnExtDao.delete(path, moduleId);
+                learnExtDao.delete(gamePackage, moduleId);
                 view.showNetworkError();
             } else {
                 view.showLearnExt(bean);
@@ -61,15 +61,15 @@ public class VoiceLearnPresenter {
      * Online, the callback replaces the cached items. Offline, the cached items are shown, or
      * showNetworkError is called when the list is null or empty.
      */
-    public void queryVoiceLearn(int moduleId, String path) {
+    public void queryVoiceLearn(int moduleId, String gamePackage) {
         VoiceLog.debug("VoiceLearnPresenter", "enter queryVoiceLearn");
 
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
-            VoiceTrainingApi.requestLearn(context, path, moduleId, new VoiceLearnCallback(this, path, moduleId));
+            VoiceTrainingApi.requestLearn(context, gamePackage, moduleId, new VoiceLearnCallback(this, gamePackage, moduleId));
         } else {
-            List<LearnBean> qs = learnDao.query(path, moduleId);
+            List<LearnBean> qs = learnDao.query(gamePackage, moduleId);
             if (qs == null || qs.size() <= 0) {
-                learnDao.delete(path, moduleId);
+                learnDao.delete(gamePackage, moduleId);
                 view.showNetworkError();
             } else {
                 view.showLearnItems(qs);
@@ -82,15 +82,15 @@ public class VoiceLearnPresenter {
      * together. Either may be null. Each query is timed in milliseconds and logged with the thread
      * id.
      */
-    public void queryVoiceLearnFromLocal(int moduleId, String path) {
+    public void queryVoiceLearnFromLocal(int moduleId, String gamePackage) {
         VoiceLog.debug("VoiceLearnPresenter", "queryVoiceLearnFromLocal");
         long begin = System.currentTimeMillis();
-        LearnExtBean qp = learnExtDao.query(path, moduleId);
+        LearnExtBean qp = learnExtDao.query(gamePackage, moduleId);
         long end = System.currentTimeMillis();
         VoiceLog.debug("VoiceLearnPresenter", "query learnExt cost: " + (end - begin) + ", thread: " + Thread.currentThread().getId());
 
         begin = System.currentTimeMillis();
-        List<LearnBean> qs = learnDao.query(path, moduleId);
+        List<LearnBean> qs = learnDao.query(gamePackage, moduleId);
         end = System.currentTimeMillis();
         VoiceLog.debug("VoiceLearnPresenter", "query learn cost: " + (end - begin) + ", thread: " + Thread.currentThread().getId());
 

@@ -55,22 +55,22 @@ public class VoiceModulePresenter {
     }
 
     /**
-     * Online, the callback replaces the cached modules. Offline, the cached modules for path are
-     * shown, or showNetworkError is called when there are none.
+     * Online, the callback replaces the cached modules. Offline, the cached modules for the game
+     * package are shown, or showNetworkError is called when there are none.
      */
-    public void queryModules(final String path) {
+    public void queryModules(final String gamePackage) {
         VoiceLog.debug("VoiceModulePresenter", "enter queryModules");
 
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
             VoiceLog.debug("VoiceModulePresenter", "enter run");
 
             Map<String, String> map = new HashMap<>();
-            map.put("pk", path);
-            VoiceTrainingApi.requestModule(context, path, new VoiceModuleCallback(this, path));
+            map.put("pk", gamePackage);
+            VoiceTrainingApi.requestModule(context, gamePackage, new VoiceModuleCallback(this, gamePackage));
         } else {
-            List<ModuleBean> qs = moduleDao.query(path);
+            List<ModuleBean> qs = moduleDao.query(gamePackage);
             if (qs == null || qs.size() <= 0) {
-                moduleDao.delete(path);
+                moduleDao.delete(gamePackage);
                 view.showNetworkError();
             } else {
                 view.showModules(qs);
@@ -81,27 +81,27 @@ public class VoiceModulePresenter {
     /**
      * Loads from the local store only and appends the result. The list may be null or empty.
      */
-    public void queryModulesFromLocal(String path) {
+    public void queryModulesFromLocal(String gamePackage) {
         VoiceLog.debug("VoiceModulePresenter", "enter queryVoiceModuleFromLocal");
-        List<ModuleBean> qs = moduleDao.query(path);
+        List<ModuleBean> qs = moduleDao.query(gamePackage);
         view.appendModules(qs);
     }
 
     /**
      * Online, the row is always selected. Offline, it is selected only when learn items are cached
-     * for path and module; otherwise the view gets showNetworkError. Offline with the view empty or not
-     * loading, nothing happens.
+     * for the game package and module; otherwise the view gets showNetworkError. Offline with the
+     * view empty or not loading, nothing happens.
      */
-    public void clickLearnButton(String path, int moduleId, int position) {
+    public void clickLearnButton(String gamePackage, int moduleId, int position) {
         if (!NetworkMonitor.getInstance().isNetworkConnected()) {
             VoiceLog.debug("VoiceModulePresenter", "enter clickLearnButton");
             if (view.isEmpty() || !view.isLoading()) {
                 return;
             }
-            List<LearnBean> qs = learnDao.query(path, moduleId);
+            List<LearnBean> qs = learnDao.query(gamePackage, moduleId);
             if (qs == null || qs.size() <= 0) {
                 VoiceLog.debug("VoiceModulePresenter", "showNetWorkError");
-                learnDao.delete(path, moduleId);
+                learnDao.delete(gamePackage, moduleId);
                 view.showNetworkError();
             } else {
                 VoiceLog.debug("VoiceModulePresenter", "gotoLearnFragment");
@@ -116,16 +116,16 @@ public class VoiceModulePresenter {
      * Follows the same rules as clickLearnButton, but checks cached exams and calls
      * deselectModule.
      */
-    public void clickExamButton(String path, int moduleId, int position) {
+    public void clickExamButton(String gamePackage, int moduleId, int position) {
         if (!NetworkMonitor.getInstance().isNetworkConnected()) {
             VoiceLog.debug("VoiceModulePresenter", "enter clickExamButton");
             if (view.isEmpty() || !view.isLoading()) {
                 return;
             }
-            List<ExamBean> qs = examDao.query(path, moduleId);
+            List<ExamBean> qs = examDao.query(gamePackage, moduleId);
             if (qs == null || qs.size() <= 0) {
                 VoiceLog.debug("VoiceModulePresenter", "showNetWorkError");
-                examDao.delete(path, moduleId);
+                examDao.delete(gamePackage, moduleId);
                 view.showNetworkError();
             } else {
                 VoiceLog.debug("VoiceModulePresenter", "gotoExamFragment");

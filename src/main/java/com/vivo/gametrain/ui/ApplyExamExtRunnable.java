@@ -27,7 +27,7 @@ class ApplyExamExtRunnable implements Runnable {
         }
         // Cleared so that ScoreNetworkCallback may query again.
         this.fragment.started = false;
-        this.fragment.examBean = this.examExt;
+        this.fragment.examExt = this.examExt;
         this.fragment.messageText.setText(this.fragment.activity.getResources().getString(R.string.score_message));
         if (this.examExt != null) {
             this.fragment.titleText.setText(this.examExt.getTitle());

@@ -26,7 +26,7 @@ class ApplyExamExtWithPlayRunnable implements Runnable {
             return;
         }
         this.fragment.started = false;
-        this.fragment.examBean = this.examExt;
+        this.fragment.examExt = this.examExt;
         this.fragment.messageText.setText(this.fragment.activity.getResources().getString(R.string.score_message));
         if (this.examExt != null) {
             this.fragment.titleText.setText(this.examExt.getTitle());

@@ -37,11 +37,11 @@ class ExamTimeoutListener implements ExamNextListener {
         View itemView = fragment.examAdapter.getViews()
                 .get(fragment.viewPager.getCurrentItem());
         if (itemView != null) {
-            RelativeLayout exampVoiceRoot = itemView.findViewById(R.id.exam_question_layout);
-            LinearLayout examNetworkRoot = itemView.findViewById(R.id.layout_exam_hint);
-            if (exampVoiceRoot != null && examNetworkRoot != null) {
-                exampVoiceRoot.setVisibility(View.GONE);
-                examNetworkRoot.setVisibility(View.VISIBLE);
+            RelativeLayout questionLayout = itemView.findViewById(R.id.exam_question_layout);
+            LinearLayout hintLayout = itemView.findViewById(R.id.layout_exam_hint);
+            if (questionLayout != null && hintLayout != null) {
+                questionLayout.setVisibility(View.GONE);
+                hintLayout.setVisibility(View.VISIBLE);
             }
         }
         if (fragment.uiHandler != null) {

@@ -19,10 +19,10 @@ class FinishActivityListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int button) {
 		dialog.dismiss();
-		Activity localActivity = this.activityRef.get();
-		if (localActivity == null) {
+		Activity activity = this.activityRef.get();
+		if (activity == null) {
 			return;
 		}
-		localActivity.finish();
+		activity.finish();
 	}
 }

@@ -13,10 +13,10 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        VoiceLog.debug("VoiceLearnFragment", "onItemSelected: " + i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        VoiceLog.debug("VoiceLearnFragment", "onItemSelected: " + position);
         // A repeat click on the same item does nothing unless the voice path is still empty.
-        if (fragment.selectedPosition != i || fragment.voicePath.equals("")) {
+        if (fragment.selectedPosition != position || fragment.voicePath.equals("")) {
             if (fragment.playService != null) {
                 fragment.playService.stop();
             }
@@ -24,15 +24,15 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
             // Before the list arrives, the download is deferred; ShowLearnListTask then downloads
             // selectedPosition.
             if (fragment.loadSuccess) {
-                fragment.downloadVoice(i);
+                fragment.downloadVoice(position);
             } else {
-                fragment.playing = true;
+                fragment.pendingVoice = true;
             }
 
             // The selection is updated even when the download is deferred, so the deferred
             // download uses this index.
-            fragment.learnAdapter.setSelectedPosition(i);
-            fragment.selectedPosition = i;
+            fragment.learnAdapter.setSelectedPosition(position);
+            fragment.selectedPosition = position;
         }
     }
 }

@@ -3,8 +3,8 @@ package com.vivo.gametrain.ui;
 class ModuleActivityRunnable implements Runnable {
     final VoiceModuleFragment fragment;
 
-    ModuleActivityRunnable(VoiceModuleFragment usemodulefragment) {
-        this.fragment = usemodulefragment;
+    ModuleActivityRunnable(VoiceModuleFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

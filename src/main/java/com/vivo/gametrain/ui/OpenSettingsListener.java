@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference;
 class OpenSettingsListener implements DialogInterface.OnClickListener {
 	private final WeakReference<Activity> activityRef;
 
-	OpenSettingsListener(Activity fromWhere) {
-		this.activityRef = new WeakReference<>(fromWhere);
+	OpenSettingsListener(Activity activity) {
+		this.activityRef = new WeakReference<>(activity);
 	}
 
 	/**
@@ -20,10 +20,10 @@ class OpenSettingsListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int button) {
 		dialog.dismiss();
-		Activity localActivity = this.activityRef.get();
-		if (localActivity == null) {
+		Activity activity = this.activityRef.get();
+		if (activity == null) {
 			return;
 		}
-		localActivity.startActivity(new Intent("android.settings.SETTINGS"));
+		activity.startActivity(new Intent("android.settings.SETTINGS"));
 	}
 }

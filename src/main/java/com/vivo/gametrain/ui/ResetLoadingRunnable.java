@@ -3,8 +3,8 @@ package com.vivo.gametrain.ui;
 class ResetLoadingRunnable implements Runnable {
     final VoiceModuleFragment fragment;
 
-    ResetLoadingRunnable(VoiceModuleFragment usemodulefragment) {
-        this.fragment = usemodulefragment;
+    ResetLoadingRunnable(VoiceModuleFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -5,16 +5,16 @@ package com.vivo.gametrain.ui;
  * LearnItemClickListener ends.
  */
 class RestoreLearnListenersRunnable implements Runnable {
-    final LearnItemClickListener fragment;
+    final LearnItemClickListener listener;
 
     RestoreLearnListenersRunnable(LearnItemClickListener listener) {
-        this.fragment = listener;
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        this.fragment.fragment.moduleAdapter.setItemClickListener(this.fragment.fragment.selectListener);
-        this.fragment.fragment.moduleAdapter.setSecondClickListener(this.fragment.fragment.longClickListener);
-        this.fragment.fragment.moduleAdapter.setThirdClickListener(this.fragment.fragment.clickListener);
+        this.listener.fragment.moduleAdapter.setItemClickListener(this.listener.fragment.moduleClickListener);
+        this.listener.fragment.moduleAdapter.setSecondClickListener(this.listener.fragment.learnClickListener);
+        this.listener.fragment.moduleAdapter.setThirdClickListener(this.listener.fragment.examClickListener);
     }
 }

@@ -31,7 +31,7 @@ class ScoreNetworkCallback extends ConnectivityManager.NetworkCallback {
         fragment.showLoadingState();
         // Queries only when needQuery is false, no exam ext is loaded yet and no request is marked
         // started.
-        if (!fragment.needQuery && fragment.examBean == null && !fragment.started && fragment.handler != null) {
+        if (!fragment.needQuery && fragment.examExt == null && !fragment.started && fragment.handler != null) {
             fragment.handler.sendEmptyMessage(1);
         }
 

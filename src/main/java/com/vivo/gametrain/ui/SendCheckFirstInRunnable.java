@@ -4,10 +4,10 @@ package com.vivo.gametrain.ui;
  * send check first in
  */
 class SendCheckFirstInRunnable implements Runnable {
-	final UpdateModuleListRunnable fragment;
+	final UpdateModuleListRunnable runnable;
 
-	SendCheckFirstInRunnable(UpdateModuleListRunnable voiceModuleFragment) {
-		this.fragment = voiceModuleFragment;
+	SendCheckFirstInRunnable(UpdateModuleListRunnable runnable) {
+		this.runnable = runnable;
 	}
 
 	/**
@@ -15,8 +15,8 @@ class SendCheckFirstInRunnable implements Runnable {
 	 */
 	@Override
     public void run() {
-    	if (this.fragment.fragment.moduleHandler != null) {
-			this.fragment.fragment.moduleHandler.sendEmptyMessage(2);
+    	if (this.runnable.fragment.moduleHandler != null) {
+			this.runnable.fragment.moduleHandler.sendEmptyMessage(2);
     	}
     
     }

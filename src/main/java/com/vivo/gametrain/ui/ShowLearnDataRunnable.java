@@ -57,7 +57,7 @@ class ShowLearnDataRunnable implements Runnable {
             fragment.learnHandler.sendEmptyMessage(1);
         } else {
             fragment.loadSuccess = true;
-            if (fragment.playing) {
+            if (fragment.pendingVoice) {
                 fragment.showLocation(fragment.voicePath);
             }
         }

@@ -27,16 +27,16 @@ class ShowLearnFragmentRunnable implements Runnable {
     	// Acts only while exactly one fragment is added, so a second post while a page is open is
     	// ignored.
     	if (this.fragment.activity.getSupportFragmentManager().getFragments().size() == 1) {
-    		Fragment localFragment = this.fragment.activity.getSupportFragmentManager().findFragmentByTag("voice_module");
-    		if (localFragment != null) {
-    			FragmentManager localFragmentManager = this.fragment.activity.getSupportFragmentManager();
-    			FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
-    			localFragmentTransaction.setCustomAnimations(R.anim.slide_in_exam, R.anim.slide_out_exam, R.anim.slide_right_in_exam, R.anim.slide_right_out_exam);
+    		Fragment moduleFragment = this.fragment.activity.getSupportFragmentManager().findFragmentByTag("voice_module");
+    		if (moduleFragment != null) {
+    			FragmentManager fragmentManager = this.fragment.activity.getSupportFragmentManager();
+    			FragmentTransaction transaction = fragmentManager.beginTransaction();
+    			transaction.setCustomAnimations(R.anim.slide_in_exam, R.anim.slide_out_exam, R.anim.slide_right_in_exam, R.anim.slide_right_out_exam);
     			// Back removes the learn page and shows the hidden module fragment again, because
     			// the transaction goes on the back stack.
-    			VoiceLearnFragment localVoiceLearnFragment = VoiceLearnFragment.newInstance(this.fragment.modules.get(this.position).getModuleId());
+    			VoiceLearnFragment learnFragment = VoiceLearnFragment.newInstance(this.fragment.modules.get(this.position).getModuleId());
 				//BackStack
-    			localFragmentTransaction.addToBackStack(null).add(R.id.voice_module_container, localVoiceLearnFragment, "voice_learn").hide(localFragment).commit();
+    			transaction.addToBackStack(null).add(R.id.voice_module_container, learnFragment, "voice_learn").hide(moduleFragment).commit();
             }
         }
     }

@@ -38,7 +38,7 @@ class ShowLearnListTask implements Runnable {
         }
         // Set even when no data arrived, so a deferred download is not left waiting.
         fragment.loadSuccess = true;
-        if (fragment.playing) {
+        if (fragment.pendingVoice) {
             // Runs the download that was clicked before the list arrived.
             fragment.downloadVoice(fragment.selectedPosition);
         }

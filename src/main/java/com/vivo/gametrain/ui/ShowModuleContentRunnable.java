@@ -23,8 +23,8 @@ class ShowModuleContentRunnable implements Runnable {
 		if (this.fragment.modules != null && this.fragment.modules.size() > 0) {
 			// Only the first module's description is shown. It is used as a format string with the
 			// game name as its single argument.
-			String str = this.fragment.modules.get(0).getDescription();
-			this.fragment.tipView.setText(String.format(str, this.fragment.activity.getGameName()));
+			String description = this.fragment.modules.get(0).getDescription();
+			this.fragment.tipView.setText(String.format(description, this.fragment.activity.getGameName()));
         }
     }
 }

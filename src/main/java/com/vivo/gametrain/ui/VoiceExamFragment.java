@@ -57,7 +57,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
     NoScrollViewPager viewPager;
     VoiceExamAdapter examAdapter;
     VoiceTrainingActivity activity;
-    VoiceExamPresenter voiceDownloader;
+    VoiceExamPresenter presenter;
     PlayService playService;
     String currentPath = "";
     CountdownHandler uiHandler;
@@ -120,7 +120,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
         }
 
         uiHandler = new CountdownHandler(this, Looper.getMainLooper());
-        voiceDownloader = new VoiceExamPresenter(activity.getApplicationContext(), this);
+        presenter = new VoiceExamPresenter(activity.getApplicationContext(), this);
         // Worker looper for the exam messages. It is quit in onDestroyView.
         handlerThread = new HandlerThread("exam-thread");
         handlerThread.start();

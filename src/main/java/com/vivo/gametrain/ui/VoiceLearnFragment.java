@@ -59,7 +59,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     boolean hidden = false;
     int selectedPosition = -1;
     String voicePath = "";
-    boolean playing = false;
+    boolean pendingVoice = false;
     boolean started = false;
     volatile boolean destroyed = false;
     PlayService playService;
@@ -104,10 +104,10 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
         this.gridView = this.rootView.findViewById(R.id.voice_learn_grid);
         // The dimension is read in px, converted to dp, and applied as dip, so the title size
         // follows the zh-CN or other-locale resource.
-        int unit = DensityUtils.pxToDp(this.activity,
+        int titleSize = DensityUtils.pxToDp(this.activity,
                 DeviceInfoUtil.getLocale().equals("zh-CN") ? this.activity.getResources().getDimension(R.dimen.voice_learn_title_zh)
                         : this.activity.getResources().getDimension(R.dimen.voice_learn_title_en));
-        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, unit);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleSize);
         if (this.getArguments() != null)
         {
             this.moduleId = this.getArguments().getInt("moduleId");

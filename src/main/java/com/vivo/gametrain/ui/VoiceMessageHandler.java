@@ -30,19 +30,19 @@ class VoiceMessageHandler extends Handler {
             case 1:
                 removeMessages(1);
                 VoiceLog.debug("VoiceExamFragment", "receive MSG_QUERY_EXAM");
-                fragment.voiceDownloader.queryVoiceExam(fragment.moduleId, fragment.activity.getGamePackage());
+                fragment.presenter.queryVoiceExam(fragment.moduleId, fragment.activity.getGamePackage());
                 break;
             case 2:
                 removeMessages(2);
                 VoiceLog.debug("VoiceExamFragment", "receive MSG_QUERY_EXAM_FROM_LOCAL");
-                fragment.voiceDownloader.queryVoiceExamFromLocal(fragment.moduleId, fragment.activity.getGamePackage());
+                fragment.presenter.queryVoiceExamFromLocal(fragment.moduleId, fragment.activity.getGamePackage());
                 break;
             case 3:
                 removeMessages(3);
                 VoiceLog.debug("VoiceExamFragment", "receive MSG_DOWNLOAD_VOICE");
-                // A download needs a VoiceBean in obj; arg1 is passed along with it.
+                // A download needs a VoiceBean in obj; arg1 is the index of the page it is for.
                 if (message.obj != null) {
-                    fragment.voiceDownloader.downloadVoice((VoiceBean) message.obj, message.arg1);
+                    fragment.presenter.downloadVoice((VoiceBean) message.obj, message.arg1);
                 }
                 break;
             case 257:

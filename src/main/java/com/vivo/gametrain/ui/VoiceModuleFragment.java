@@ -65,9 +65,9 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
     private volatile boolean destroyed = false;
     private ModuleNetworkCallback networkCallback = new ModuleNetworkCallback(this);
     private View.OnTouchListener touchListener = new VoiceModuleTouchListener(this);
-    VoiceItemSelectListener selectListener = new ModuleItemClickListener(this);
-    VoiceItemLongClickListener longClickListener = new LearnItemClickListener(this);
-    VoiceItemClickListener clickListener = new ExamItemClickListener(this);
+    VoiceItemSelectListener moduleClickListener = new ModuleItemClickListener(this);
+    VoiceItemLongClickListener learnClickListener = new LearnItemClickListener(this);
+    VoiceItemClickListener examClickListener = new ExamItemClickListener(this);
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
@@ -92,23 +92,23 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
         this.tipView = this.rootView.findViewById(R.id.tip_text);
         this.actionButton = this.rootView.findViewById(R.id.action_button);
         this.recyclerView = this.rootView.findViewById(R.id.voice_module_recyclerView);
-        float s;
-        int t;
+        float buttonTextSize;
+        int tipTextSize;
         // Button and tip sizes are picked per locale: px resources are converted to dp and applied
         // as dip.
         if (DeviceInfoUtil.getLocale().equals("zh-CN"))
         {
-            s = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_title_zh));
-            t = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_tip_zh));
+            buttonTextSize = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_title_zh));
+            tipTextSize = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_tip_zh));
         }
         else
         {
-            s = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_title_en));
-            t = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_tip_en));
+            buttonTextSize = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_title_en));
+            tipTextSize = DensityUtils.pxToDp(this.activity, this.activity.getResources().getDimension(R.dimen.module_tip_en));
         }
 
-        this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, s);
-        this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, t);
+        this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSize);
+        this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tipTextSize);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(layoutManager);
@@ -246,9 +246,9 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
             {
                 this.moduleAdapter = new VoiceModuleAdapter(this.modules, this.activity);
                 this.recyclerView.setAdapter(this.moduleAdapter);
-                this.moduleAdapter.setItemClickListener(this.selectListener);
-                this.moduleAdapter.setSecondClickListener(this.longClickListener);
-                this.moduleAdapter.setThirdClickListener(this.clickListener);
+                this.moduleAdapter.setItemClickListener(this.moduleClickListener);
+                this.moduleAdapter.setSecondClickListener(this.learnClickListener);
+                this.moduleAdapter.setThirdClickListener(this.examClickListener);
             }
             else
             {
@@ -314,8 +314,8 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
             {
                 // The previously selected item may be scrolled off screen. Its view is then null,
                 // so only the new item is raised and the adapter is told the new selection.
-                View dv = this.recyclerView.getLayoutManager().findViewByPosition(this.selectedPosition);
-                if (dv == null)
+                View previousView = this.recyclerView.getLayoutManager().findViewByPosition(this.selectedPosition);
+                if (previousView == null)
                 {
                     VoiceLog.debug("VoiceModuleFragment", "item view is null");
                     animatorSet.playTogether(animator);
@@ -323,12 +323,12 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
                 }
                 else
                 {
-                    RoundRectImageView drr = dv.findViewById(R.id.voice_module_item_logo);
-                    ObjectAnimator da = drr.getDownAnimator();
+                    RoundRectImageView previousImage = previousView.findViewById(R.id.voice_module_item_logo);
+                    ObjectAnimator previousAnimator = previousImage.getDownAnimator();
                     // The old item's lowering is ended first, then played together with the new
                     // item's raising so both move over the same 225 ms.
-                    da.end();
-                    animatorSet.playTogether(animator, da);
+                    previousAnimator.end();
+                    animatorSet.playTogether(animator, previousAnimator);
                 }
 
                 animatorSet.setDuration(225L);

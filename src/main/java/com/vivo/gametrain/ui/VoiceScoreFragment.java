@@ -58,7 +58,7 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
     ExamStateListener presenter;
     private HandlerThread workThread;
     private int score;
-    ExamExtBean examBean;
+    ExamExtBean examExt;
     ScoreMessageHandler handler;
     boolean needQuery = false;
     /**
@@ -200,7 +200,7 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
         }
         // Query again only if the page was hidden and nothing has loaded yet; with no network, an
         // error is shown instead of a query.
-        if (needQuery && examBean == null) {
+        if (needQuery && examExt == null) {
             if (!NetworkMonitor.getInstance().isNetworkConnected()) {
                 showNetworkError();
             } else {
@@ -220,15 +220,15 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void showExtInfo(ExamExtBean examBean) {
+    public void showExtInfo(ExamExtBean examExt) {
         VoiceLog.debug(TAG, "showQuerySuccess");
-        activity.runOnUiThread(new ApplyExamExtRunnable(this, examBean));
+        activity.runOnUiThread(new ApplyExamExtRunnable(this, examExt));
     }
 
     @Override
-    public void hideExtInfo(ExamExtBean examBean) {
+    public void hideExtInfo(ExamExtBean examExt) {
         VoiceLog.debug(TAG, "showQueryFromLocalSuccess");
-        activity.runOnUiThread(new ApplyExamExtWithPlayRunnable(this, examBean));
+        activity.runOnUiThread(new ApplyExamExtWithPlayRunnable(this, examExt));
     }
 
     @Override

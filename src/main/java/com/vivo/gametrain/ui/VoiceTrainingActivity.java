@@ -160,10 +160,10 @@ public class VoiceTrainingActivity extends BaseActivity implements PermissionCal
             builder.setNegativeButton(getResources().getString(R.string.cancel), new FinishActivityListener(this));
             refuseDialog = builder.create();
         }
-        String app_name = getResources().getString(R.string.game_train_name);
+        String gameTrainName = getResources().getString(R.string.game_train_name);
         String appName = getResources().getString(R.string.app_name);
         // refuse_permission takes two arguments: app_name, then game_train_name.
-        String message = String.format(getResources().getString(R.string.refuse_permission), appName, app_name);
+        String message = String.format(getResources().getString(R.string.refuse_permission), appName, gameTrainName);
         refuseDialog.setMessage(message);
         refuseDialog.show();
     }
