@@ -179,13 +179,13 @@ public class ExamRulesTest {
     static class RecordingView implements ExamView {
         final List<String> paths = new ArrayList<>();
 
-        public void showResult(String path, int index) { paths.add(path + " " + index); }
+        public void showDownloadSuccess(String path, int index) { paths.add(path + " " + index); }
         public void showExams(List<ExamBean> exams) { }
-        public void showExamEmpty() { }
+        public void showDownloadError() { }
         public void appendExams(List<ExamBean> exams) { }
         public void showQueryError() { }
         public void showNetworkError() { }
-        public boolean isLoading() { return true; }
-        public boolean isEmpty() { return false; }
+        public boolean isOnTop() { return true; }
+        public boolean isDestroyed() { return false; }
     }
 }

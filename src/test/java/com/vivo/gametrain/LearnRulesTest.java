@@ -159,15 +159,15 @@ public class LearnRulesTest {
     static class RecordingView implements LearnView {
         final List<String> paths = new ArrayList<>();
 
-        public void showLocation(String location) { paths.add(location); }
+        public void showDownloadSuccess(String location) { paths.add(location); }
         public void showLearnList(LearnExtBean learnExt, List<LearnBean> learnList) { }
-        public void showLearnEmpty() { }
+        public void showQueryExtError() { }
         public void showLearnItems(List<LearnBean> learnList) { }
-        public void hideLearnEmpty() { }
+        public void showDownloadError() { }
         public void showLearnExt(LearnExtBean learnExt) { }
         public void showQueryError() { }
         public void showNetworkError() { }
-        public boolean isLoading() { return true; }
-        public boolean isEmpty() { return false; }
+        public boolean isOnTop() { return true; }
+        public boolean isDestroyed() { return false; }
     }
 }

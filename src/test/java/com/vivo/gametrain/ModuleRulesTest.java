@@ -174,11 +174,11 @@ public class ModuleRulesTest {
         public void showModuleEmpty() { calls.add("intro"); }
         public void appendModules(List<ModuleBean> modules) { calls.add("local " + modules.size()); }
         public void hideModuleEmpty() { calls.add("list"); }
-        public void selectModule(int position) { calls.add("learn " + position); }
-        public void deselectModule(int position) { calls.add("exam " + position); }
+        public void gotoLearnFragment(int position) { calls.add("learn " + position); }
+        public void gotoExamFragment(int position) { calls.add("exam " + position); }
         public void showQueryError() { calls.add("query error"); }
         public void showNetworkError() { calls.add("network"); }
-        public boolean isLoading() { return true; }
-        public boolean isEmpty() { return destroyed; }
+        public boolean isOnTop() { return true; }
+        public boolean isDestroyed() { return destroyed; }
     }
 }

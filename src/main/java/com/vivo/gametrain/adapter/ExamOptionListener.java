@@ -1,10 +1,10 @@
 package com.vivo.gametrain.adapter;
 
 /**
- * Fired by a click on an exam page's back icon, whatever its name suggests.
+ * Fired by a click on an exam page's back icon.
  */
 public interface ExamOptionListener {
 
-    void onOptionClick();
+    void onBackClick();
 
 }

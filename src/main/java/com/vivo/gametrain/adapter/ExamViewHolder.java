@@ -130,8 +130,8 @@ class ExamViewHolder implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.icon_back:
-                if (adapter.optionListener!= null) {
-                    adapter.optionListener.onOptionClick();
+                if (adapter.backListener!= null) {
+                    adapter.backListener.onBackClick();
                 }
                 break;
             case R.id.btn_next:

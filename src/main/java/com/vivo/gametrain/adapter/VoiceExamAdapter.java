@@ -27,7 +27,7 @@ public class VoiceExamAdapter extends PagerAdapter {
     private List<ExamBean> exams;
     private List<View> views;
     ExamNextListener nextListener;
-    ExamOptionListener optionListener;
+    ExamOptionListener backListener;
     ExamAnswerListener answerListener;
     ExamFinishListener finishListener;
 
@@ -273,8 +273,8 @@ public class VoiceExamAdapter extends PagerAdapter {
         this.nextListener = nextListener;
     }
 
-    public void setOptionListener(ExamOptionListener optionListener) {
-        this.optionListener = optionListener;
+    public void setBackListener(ExamOptionListener backListener) {
+        this.backListener = backListener;
     }
 
     public void setAnswerListener(ExamAnswerListener answerListener) {

@@ -9,8 +9,8 @@ public interface BaseView {
 
     void showNetworkError();
 
-    boolean isLoading();
+    boolean isOnTop();
 
-    boolean isEmpty();
+    boolean isDestroyed();
 
 }

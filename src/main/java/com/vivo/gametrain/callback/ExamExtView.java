@@ -3,12 +3,12 @@ package com.vivo.gametrain.callback;
 import com.vivo.gametrain.entity.ExamExtBean;
 
 /**
- * Shows or hides the supplementary exam data held in one ExamExtBean.
+ * Shows the supplementary exam data held in one ExamExtBean, from the server or from the cache.
  */
 public interface ExamExtView extends BaseView {
 
     void showExtInfo(ExamExtBean examExt);
 
-    void hideExtInfo(ExamExtBean examExt);
+    void showLocalExtInfo(ExamExtBean examExt);
 
 }

@@ -1,12 +1,12 @@
 package com.vivo.gametrain.callback;
 
 /**
- * Both callbacks carry the page index and the chosen answer text.
+ * Both queries take the module id and the game package.
  */
 public interface ExamStateListener {
 
-    void onOptionSelected(int currentIndex, String answer);
+    void queryExamExt(int moduleId, String gamePackage);
 
-    void onOptionChanged(int currentIndex, String answer);
+    void queryExamExtFromLocal(int moduleId, String gamePackage);
 
 }

@@ -5,15 +5,15 @@ import com.vivo.gametrain.entity.ExamBean;
 import java.util.List;
 
 /**
- * Exam list screen: replaces the list, appends to it, shows a result, or shows an empty state.
+ * Exam list screen: replaces the list, appends to it, or shows a voice download's result.
  */
 public interface ExamView extends BaseView {
 
     void showExams(List<ExamBean> exams);
 
-    void showResult(String title, int quantity);
+    void showDownloadSuccess(String path, int index);
 
-    void showExamEmpty();
+    void showDownloadError();
 
     void appendExams(List<ExamBean> exams);
 

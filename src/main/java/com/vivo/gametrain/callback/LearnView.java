@@ -6,19 +6,19 @@ import com.vivo.gametrain.entity.LearnExtBean;
 import java.util.List;
 
 /**
- * Learn screen: a list with its extra header data, an empty state, and a location label.
+ * Learn screen: a list with its extra header data, a failed query, and a voice download's result.
  */
 public interface LearnView extends BaseView {
 
     void showLearnList(LearnExtBean learnExt, List<LearnBean> learnList);
 
-    void showLearnEmpty();
+    void showQueryExtError();
 
     void showLearnItems(List<LearnBean> learnList);
 
-    void hideLearnEmpty();
+    void showDownloadError();
 
     void showLearnExt(LearnExtBean learnExt);
 
-    void showLocation(String location);
+    void showDownloadSuccess(String path);
 }

@@ -5,7 +5,7 @@ import com.vivo.gametrain.entity.ModuleBean;
 import java.util.List;
 
 /**
- * Module list screen: load, append, empty state and per-position selection toggling.
+ * Module list screen: load, append, empty state, and opening a module's learn or exam page.
  */
 public interface ModuleView extends BaseView {
     void showModules(List<ModuleBean> modules);
@@ -16,7 +16,7 @@ public interface ModuleView extends BaseView {
 
     void hideModuleEmpty();
 
-    void selectModule(int position);
+    void gotoLearnFragment(int position);
 
-    void deselectModule(int position);
+    void gotoExamFragment(int position);
 }

@@ -28,9 +28,9 @@ class VoiceExamCallback implements ResultCallback {
             return;
         }
         List<ExamBean> qs = (List<ExamBean>) object;
-        // Once the view is empty or no longer loading, a late response changes neither the cache
+        // Once the view is destroyed or no longer on top, a late response changes neither the cache
         // nor the display.
-        if (presenter.view.isEmpty() || !presenter.view.isLoading()) {
+        if (presenter.view.isDestroyed() || !presenter.view.isOnTop()) {
             return;
         }
         // An empty list is shown but not stored, so previously cached exams for this key stay
@@ -47,7 +47,7 @@ class VoiceExamCallback implements ResultCallback {
     @Override
     public void onFailure() {
         VoiceLog.debug("VoiceExamPresenter", "queryVoiceExam->enter onError");
-        if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
+        if (!presenter.view.isDestroyed() && presenter.view.isOnTop()) {
             presenter.view.showQueryError();
         }
     }

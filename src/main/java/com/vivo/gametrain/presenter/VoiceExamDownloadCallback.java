@@ -21,7 +21,7 @@ class VoiceExamDownloadCallback implements ResultCallback {
     @Override
     public <T> void onSuccess(T object) {
         VoiceLog.debug("VoiceExamPresenter", "download->onSuccess: " + object);
-        if (presenter.view.isEmpty() || !presenter.view.isLoading()) {
+        if (presenter.view.isDestroyed() || !presenter.view.isOnTop()) {
             return;
         }
 
@@ -31,16 +31,16 @@ class VoiceExamDownloadCallback implements ResultCallback {
         bean.setPath(location);
 
         presenter.voiceDao.insert(bean);
-        presenter.view.showResult(location, index);
+        presenter.view.showDownloadSuccess(location, index);
     }
 
     @Override
     public void onFailure() {
         VoiceLog.debug("VoiceExamPresenter", "download->onError");
-        // A failed download shows the empty exam state, whereas a failed list request calls
+        // A failed download shows the download error, whereas a failed list request calls
         // showQueryError.
-        if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
-            presenter.view.showExamEmpty();
+        if (!presenter.view.isDestroyed() && presenter.view.isOnTop()) {
+            presenter.view.showDownloadError();
         }
     }
 }

@@ -22,9 +22,9 @@ class VoiceExamExtCallback implements ResultCallback {
     @Override
     public <T> void onSuccess(T object) {
         VoiceLog.debug("VoiceExamExtPresenter", "queryVoiceExamExt->onSuccess");
-        // Once the view is empty or no longer loading, a late response is neither cached nor
+        // Once the view is destroyed or no longer on top, a late response is neither cached nor
         // shown.
-        if (object == null || presenter.view.isEmpty() || !presenter.view.isLoading()) {
+        if (object == null || presenter.view.isDestroyed() || !presenter.view.isOnTop()) {
             VoiceLog.debug("VoiceExamExtPresenter", "queryVoiceExamExt->onSuccess: object is null");
             return;
         }
@@ -39,7 +39,7 @@ class VoiceExamExtCallback implements ResultCallback {
     public void onFailure() {
         VoiceLog.debug("VoiceExamExtPresenter", "queryVoiceExamExt->enter onError");
         // showQueryError is called only while the view is still waiting.
-        if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
+        if (!presenter.view.isDestroyed() && presenter.view.isOnTop()) {
             presenter.view.showQueryError();
         }
     }

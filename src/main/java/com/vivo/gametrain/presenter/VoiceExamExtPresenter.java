@@ -33,7 +33,7 @@ public class VoiceExamExtPresenter implements ExamStateListener {
      * shows the cached row for this game package and module.
      */
     @Override
-    public void onOptionSelected(int moduleId, String gamePackage) {
+    public void queryExamExt(int moduleId, String gamePackage) {
         VoiceLog.debug("VoiceExamExtPresenter", "enter queryVoiceExamExt");
 
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
@@ -56,12 +56,12 @@ public class VoiceExamExtPresenter implements ExamStateListener {
 
     /**
      * This reads the local cache only, with no request. The bean may be null and is passed to
-     * hideExtInfo as it is.
+     * showLocalExtInfo as it is.
      */
     @Override
-    public void onOptionChanged(int moduleId, String gamePackage) {
+    public void queryExamExtFromLocal(int moduleId, String gamePackage) {
         VoiceLog.debug("VoiceExamExtPresenter", "queryVoiceExamExtFromLocal");
         ExamExtBean bean = dao.query(gamePackage, moduleId);
-        view.hideExtInfo(bean);
+        view.showLocalExtInfo(bean);
     }
 }

@@ -73,7 +73,7 @@ public class VoiceExamPresenter {
     /**
      * Shows a voice file, reusing the stored copy only when url, md5 and length all match the
      * stored record and the file still exists. Otherwise it drops the record and downloads again.
-     * Nothing happens once the view is empty or not loading.
+     * Nothing happens once the view is destroyed or not on top.
      */
     public void downloadVoice(final VoiceBean vb, final int index) {
         VoiceBean vb0 = voiceDao.query(vb.getUrl());
@@ -87,12 +87,12 @@ public class VoiceExamPresenter {
         VoiceLog.debug("VoiceExamPresenter", "downloadVoice: voice has cache");
         // equals is called on vb's md5 and length, so vb must carry both.
         if(vb.getUrl().equals(vb0.getUrl()) && vb.getMd5().equals(vb0.getMd5()) && vb.getLen().equals(vb0.getLen())) {
-            if(vb0.getPath() == null || view.isEmpty() || !view.isLoading()) {
+            if(vb0.getPath() == null || view.isDestroyed() || !view.isOnTop()) {
                 return;
             }
             File f = new File(vb0.getPath());
             if(f.exists()) {
-                view.showResult(vb0.getPath(), index);
+                view.showDownloadSuccess(vb0.getPath(), index);
             } else {
                 // The record exists but its file is gone, so the stale record is removed before
                 // refetching and the download stores a new path.
@@ -100,7 +100,7 @@ public class VoiceExamPresenter {
                 fetchVoice(vb, index);
             }
         } else {
-            if(view.isEmpty() || !view.isLoading()) {
+            if(view.isDestroyed() || !view.isOnTop()) {
                 return;
             }
             // The url, md5 or length changed, so the record and the old file are removed before

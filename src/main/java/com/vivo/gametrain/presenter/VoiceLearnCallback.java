@@ -28,8 +28,8 @@ class VoiceLearnCallback implements ResultCallback {
             return;
         }
         List<LearnBean> qs = (List<LearnBean>) object;
-        // Once the view is empty or no longer loading, a late response is ignored.
-        if (presenter.view.isEmpty() || !presenter.view.isLoading()) {
+        // Once the view is destroyed or no longer on top, a late response is ignored.
+        if (presenter.view.isDestroyed() || !presenter.view.isOnTop()) {
             return;
         }
         // Only a non-empty list replaces the cache. An empty response is still shown, but
@@ -47,7 +47,7 @@ class VoiceLearnCallback implements ResultCallback {
     public void onFailure() {
         VoiceLog.debug("VoiceLearnPresenter", "queryVoiceLearn->enter onError");
         // showQueryError is called only while the view is still waiting.
-        if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
+        if (!presenter.view.isDestroyed() && presenter.view.isOnTop()) {
             presenter.view.showQueryError();
         }
     }

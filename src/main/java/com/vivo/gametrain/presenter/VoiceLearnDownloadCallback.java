@@ -19,7 +19,7 @@ class VoiceLearnDownloadCallback implements ResultCallback {
     @Override
     public <T> void onSuccess(T object) {
         VoiceLog.debug("VoiceLearnPresenter", "download->onSuccess: " + object);
-        if (presenter.view.isEmpty() || !presenter.view.isLoading()) {
+        if (presenter.view.isDestroyed() || !presenter.view.isOnTop()) {
             return;
         }
 
@@ -29,15 +29,15 @@ class VoiceLearnDownloadCallback implements ResultCallback {
         bean.setPath(location);
 
         presenter.voiceDao.insert(bean);
-        presenter.view.showLocation(location);
+        presenter.view.showDownloadSuccess(location);
     }
 
     @Override
     public void onFailure() {
         VoiceLog.debug("VoiceLearnPresenter", "download->onError");
-        if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
-            // A failure calls hideLearnEmpty, and only while the view is still waiting.
-            presenter.view.hideLearnEmpty();
+        if (!presenter.view.isDestroyed() && presenter.view.isOnTop()) {
+            // A failure calls showDownloadError, and only while the view is still waiting.
+            presenter.view.showDownloadError();
         }
     }
 }

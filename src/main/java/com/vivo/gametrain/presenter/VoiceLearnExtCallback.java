@@ -22,8 +22,8 @@ class VoiceLearnExtCallback implements ResultCallback {
     public <T> void onSuccess(T object) {
         VoiceLog.debug("VoiceLearnPresenter", "queryVoiceLearnExt->" + object.toString());
         LearnExtBean extInfo = (LearnExtBean) object;
-        // Once the view is empty or no longer loading, the response is neither stored nor shown.
-        if (presenter.view.isEmpty() || !presenter.view.isLoading()) {
+        // Once the view is destroyed or no longer on top, the response is neither stored nor shown.
+        if (presenter.view.isDestroyed() || !presenter.view.isOnTop()) {
             return;
         }
 
@@ -35,9 +35,9 @@ class VoiceLearnExtCallback implements ResultCallback {
     @Override
     public void onFailure() {
         VoiceLog.debug("VoiceLearnPresenter", "queryVoiceLearn->enter onError");
-        // A failure shows the empty learn state only while the view is still waiting.
-        if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
-            presenter.view.showLearnEmpty();
+        // A failure shows the query error only while the view is still waiting.
+        if (!presenter.view.isDestroyed() && presenter.view.isOnTop()) {
+            presenter.view.showQueryExtError();
         }
     }
 }

@@ -99,8 +99,8 @@ public class VoiceLearnPresenter {
 
     /**
      * Reuses the stored file only when url, md5 and length match and the file still exists;
-     * otherwise it drops the record and downloads again. The result goes to showLocation. Nothing
-     * happens once the view is empty or not loading.
+     * otherwise it drops the record and downloads again. The result goes to showDownloadSuccess.
+     * Nothing happens once the view is destroyed or not on top.
      */
     public void downloadVoice(VoiceBean vb) {
         VoiceBean vb0 = voiceDao.query(vb.getUrl());
@@ -113,12 +113,12 @@ public class VoiceLearnPresenter {
 
         VoiceLog.debug("VoiceLearnPresenter", "downloadVoice: voice has cache, thread: " + Thread.currentThread().getId());
         if(vb.getUrl().equals(vb0.getUrl()) && vb.getMd5().equals(vb0.getMd5()) && vb.getLen().equals(vb0.getLen())) {
-            if(vb0.getPath() == null || view.isEmpty() || !view.isLoading()) {
+            if(vb0.getPath() == null || view.isDestroyed() || !view.isOnTop()) {
                 return;
             }
             File f = new File(vb0.getPath());
             if(f.exists()) {
-                view.showLocation(vb0.getPath());
+                view.showDownloadSuccess(vb0.getPath());
             } else {
                 // The stored file is missing, so the stale record is removed before downloading
                 // again.
@@ -126,7 +126,7 @@ public class VoiceLearnPresenter {
                 fetchVoice(vb);
             }
         } else {
-            if(view.isEmpty() || !view.isLoading()) {
+            if(view.isDestroyed() || !view.isOnTop()) {
                 return;
             }
             // The url, md5 or length changed, so the record and the old file are removed first and

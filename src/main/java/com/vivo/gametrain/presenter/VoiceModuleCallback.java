@@ -27,9 +27,9 @@ class VoiceModuleCallback implements ResultCallback {
         }
         List<ModuleBean> qs = (List<ModuleBean>) object;
 
-        // Once the view is empty or no longer loading, a late response changes neither the cache
+        // Once the view is destroyed or no longer on top, a late response changes neither the cache
         // nor the display.
-        if (presenter.view.isEmpty() || !presenter.view.isLoading()) {
+        if (presenter.view.isDestroyed() || !presenter.view.isOnTop()) {
             return;
         }
         // An empty list is shown but does not replace the cache, so earlier modules stay available
@@ -45,7 +45,7 @@ class VoiceModuleCallback implements ResultCallback {
     public void onFailure() {
         VoiceLog.debug("VoiceModulePresenter", "queryModules->enter onError");
         // showQueryError is called only while the view is still waiting.
-        if (!presenter.view.isEmpty() && presenter.view.isLoading()) {
+        if (!presenter.view.isDestroyed() && presenter.view.isOnTop()) {
             presenter.view.showQueryError();
         }
     }

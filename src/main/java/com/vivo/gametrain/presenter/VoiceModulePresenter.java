@@ -88,14 +88,14 @@ public class VoiceModulePresenter {
     }
 
     /**
-     * Online, the row is always selected. Offline, it is selected only when learn items are cached
-     * for the game package and module; otherwise the view gets showNetworkError. Offline with the
-     * view empty or not loading, nothing happens.
+     * Online, the learn page always opens. Offline, it opens only when learn items are cached for
+     * the game package and module; otherwise the view gets showNetworkError. Offline with the view
+     * destroyed or not on top, nothing happens.
      */
     public void clickLearnButton(String gamePackage, int moduleId, int position) {
         if (!NetworkMonitor.getInstance().isNetworkConnected()) {
             VoiceLog.debug("VoiceModulePresenter", "enter clickLearnButton");
-            if (view.isEmpty() || !view.isLoading()) {
+            if (view.isDestroyed() || !view.isOnTop()) {
                 return;
             }
             List<LearnBean> qs = learnDao.query(gamePackage, moduleId);
@@ -105,21 +105,21 @@ public class VoiceModulePresenter {
                 view.showNetworkError();
             } else {
                 VoiceLog.debug("VoiceModulePresenter", "gotoLearnFragment");
-                view.selectModule(position);
+                view.gotoLearnFragment(position);
             }
         } else {
-            view.selectModule(position);
+            view.gotoLearnFragment(position);
         }
     }
 
     /**
      * Follows the same rules as clickLearnButton, but checks cached exams and calls
-     * deselectModule.
+     * gotoExamFragment.
      */
     public void clickExamButton(String gamePackage, int moduleId, int position) {
         if (!NetworkMonitor.getInstance().isNetworkConnected()) {
             VoiceLog.debug("VoiceModulePresenter", "enter clickExamButton");
-            if (view.isEmpty() || !view.isLoading()) {
+            if (view.isDestroyed() || !view.isOnTop()) {
                 return;
             }
             List<ExamBean> qs = examDao.query(gamePackage, moduleId);
@@ -129,10 +129,10 @@ public class VoiceModulePresenter {
                 view.showNetworkError();
             } else {
                 VoiceLog.debug("VoiceModulePresenter", "gotoExamFragment");
-                view.deselectModule(position);
+                view.gotoExamFragment(position);
             }
         } else {
-            view.deselectModule(position);
+            view.gotoExamFragment(position);
         }
     }
 }

@@ -13,7 +13,7 @@ class ExamRestartListener implements ExamOptionListener {
      * Restart goes through the same path as pressing back.
      */
     @Override
-    public void onOptionClick() {
+    public void onBackClick() {
         fragment.onBack();
     }
 }

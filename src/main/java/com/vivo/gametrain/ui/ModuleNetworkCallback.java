@@ -28,8 +28,8 @@ class ModuleNetworkCallback extends ConnectivityManager.NetworkCallback {
             return;
         }
 
-        // The loading state is shown on every available network, even when no query follows.
-        fragment.showModuleActivity();
+        // The exit dialog is dismissed on every available network, even when no query follows.
+        fragment.dismissExitDialog();
         VoiceLog.debug("VoiceModuleFragment", "onAvailable->isPause: " + fragment.hidden);
         VoiceLog.debug("VoiceModuleFragment", "onAvailable->fragment.list == null: " + (fragment.modules == null));
         VoiceLog.debug("VoiceModuleFragment", "onAvailable->isFirstRequest: " + fragment.started);

@@ -27,9 +27,9 @@ class NetworkAvailableCallback extends ConnectivityManager.NetworkCallback {
         VoiceLog.debug("VoiceLearnFragment", "onAvailable: network is available.");
         VoiceLearnFragment fragment = fragmentRef.get();
         if (fragment == null) return;
-        // Runs before the destroyed and loading checks, so the state is refreshed on every
+        // Runs before the destroyed and loading checks, so the exit dialog is dismissed on every
         // callback.
-        fragment.showLearnError();
+        fragment.dismissExitDialog();
         if (fragment.destroyed || fragment.started) return;
         // 列表为空时重新查询
         if (fragment.learnList == null || fragment.learnList.size() == 0) {

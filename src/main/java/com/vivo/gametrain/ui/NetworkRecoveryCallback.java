@@ -31,7 +31,7 @@ class NetworkRecoveryCallback extends ConnectivityManager.NetworkCallback {
             return;
         }
         VoiceLog.debug("VoiceExamFragment", "onAvailable: network is available.");
-        fragment.showLoading();
+        fragment.dismissExitDialog();
         // Acts only when no refresh is pending and no request is in flight.
         if (!fragment.needsRefresh && !fragment.initialized) {
             // No list yet means the exam was never fetched, so request it (message 1).

@@ -25,12 +25,12 @@ class ScoreMessageHandler extends Handler {
             case 2:
                 VoiceLog.debug("VoiceScoreFragment", "receive MSG_QUERY_EXAM_EXT_FROM_LOCAL");
                 this.removeMessages(2);
-                this.fragment.presenter.onOptionChanged(this.fragment.moduleId, this.fragment.activity.getGamePackage());
+                this.fragment.presenter.queryExamExtFromLocal(this.fragment.moduleId, this.fragment.activity.getGamePackage());
                 break;
             case 1:
                 VoiceLog.debug("VoiceScoreFragment", "receive MSG_QUERY_EXAM_EXT");
                 this.removeMessages(1);
-                this.fragment.presenter.onOptionSelected(this.fragment.moduleId, this.fragment.activity.getGamePackage());
+                this.fragment.presenter.queryExamExt(this.fragment.moduleId, this.fragment.activity.getGamePackage());
         }
 
     }

@@ -28,7 +28,7 @@ class ScoreNetworkCallback extends ConnectivityManager.NetworkCallback {
             return;
         }
         VoiceLog.debug("VoiceScoreFragment", "onAvailable: network is available.");
-        fragment.showLoadingState();
+        fragment.dismissExitDialog();
         // Queries only when needQuery is false, no exam ext is loaded yet and no request is marked
         // started.
         if (!fragment.needQuery && fragment.examExt == null && !fragment.started && fragment.handler != null) {

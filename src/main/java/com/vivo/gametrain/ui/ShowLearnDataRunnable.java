@@ -58,7 +58,7 @@ class ShowLearnDataRunnable implements Runnable {
         } else {
             fragment.loadSuccess = true;
             if (fragment.pendingVoice) {
-                fragment.showLocation(fragment.voicePath);
+                fragment.showDownloadSuccess(fragment.voicePath);
             }
         }
     }

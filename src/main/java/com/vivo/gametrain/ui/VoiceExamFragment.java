@@ -67,7 +67,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
     VoiceMessageHandler workHandler;
     boolean initialized = false;
     /**
-     * volatile so that isEmpty() called from another thread sees the teardown done in
+     * volatile so that isDestroyed() called from another thread sees the teardown done in
      * onDestroyView.
      */
     private volatile boolean destroyed = false;
@@ -162,7 +162,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
             if (!NetworkMonitor.getInstance().isNetworkConnected()) {
                 showNetworkError();
             } else {
-                showLoading();
+                dismissExitDialog();
                 VoiceLog.debug("VoiceExamFragment", "onVisible request exam");
                 if (workHandler != null) {
                     workHandler.sendEmptyMessage(1);
@@ -255,7 +255,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
 
     void downloadVoice(int index) {
         // The bounds check and all data use the current pager item. index is only passed on as
-        // arg1, so that showResult can drop stale results.
+        // arg1, so that showDownloadSuccess can drop stale results.
         if (null != examList && examList.size() >= viewPager.getCurrentItem() + 1) {
             VoiceLog.debug("VoiceExamFragment", "downloadVoice: " + examList.get(viewPager.getCurrentItem()));
             VoiceBean bean = new VoiceBean();
@@ -307,7 +307,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
         activity.runOnUiThread(new HideExamLoadingRunnable(this));
     }
 
-    final void showLoading() {
+    final void dismissExitDialog() {
         activity.runOnUiThread(new ShowExamFallbackRunnable(this));
     }
 
@@ -317,7 +317,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
      * @param path 音频生成的路径
      */
     @Override
-    public void showResult(String path, int index) {
+    public void showDownloadSuccess(String path, int index) {
         VoiceLog.debug("VoiceExamFragment", "showDownloadSuccess: " + path);
         // A download that finishes after the user has moved to another page is ignored.
         if (index != viewPager.getCurrentItem()) {
@@ -327,7 +327,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
     }
 
     @Override
-    public void showExamEmpty() {
+    public void showDownloadError() {
         VoiceLog.debug("VoiceExamFragment", "showDownloadError");
         currentPath = "";
         activity.runOnUiThread(new ShowExamErrorRunnable(this));
@@ -345,7 +345,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
         viewPager.setCurrentItem(0);
 
         examAdapter.setNextListener(new ExamTimeoutListener(this));
-        examAdapter.setOptionListener(new ExamRestartListener(this));
+        examAdapter.setBackListener(new ExamRestartListener(this));
         examAdapter.setAnswerListener(new AnswerResultListener(this));
         examAdapter.setFinishListener(new VoicePlayListener(this));
     }
@@ -400,7 +400,7 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Set before the service is released so that isEmpty() already reports teardown to work
+        // Set before the service is released so that isDestroyed() already reports teardown to work
         // still running elsewhere.
         destroyed = true;
         if (playService != null) {
@@ -434,13 +434,13 @@ public class VoiceExamFragment extends BaseFragment implements ExamView {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isDestroyed() {
         // True once onDestroyView has run.
         return destroyed;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isOnTop() {
         // True only when the last fragment in the manager is a VoiceExamFragment.
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {

@@ -157,7 +157,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     }
 
     @Override
-    public void showLearnEmpty()
+    public void showQueryExtError()
     {
         VoiceLog.debug("VoiceLearnFragment", "showQueryExtError");
         this.activity.runOnUiThread(new QueryErrorTask(this));
@@ -218,7 +218,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     }
 
     @Override
-    public void showLocation(String path)
+    public void showDownloadSuccess(String path)
     {
         // A null context means the fragment is detached, so the path is ignored.
         if (this.getContext() == null)
@@ -238,7 +238,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     }
 
     @Override
-    public void hideLearnEmpty()
+    public void showDownloadError()
     {
         VoiceLog.debug("VoiceLearnFragment", "showDownloadError");
         this.voicePath = "";
@@ -253,7 +253,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
         this.activity.runOnUiThread(new HideLearnLoadingRunnable(this));
     }
 
-    final void showLearnError()
+    final void dismissExitDialog()
     {
         this.activity.runOnUiThread(new ShowLearnErrorRunnable(this));
     }
@@ -296,7 +296,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
                     }
                     else
                     {
-                        this.showLearnError();
+                        this.dismissExitDialog();
                         VoiceLog.debug("VoiceLearnFragment", "downloadVoice->onVisible");
                         this.downloadVoice(this.selectedPosition);
                     }
@@ -309,7 +309,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
             }
             else
             {
-                this.showLearnError();
+                this.dismissExitDialog();
                 if (this.learnHandler != null)
                 {
                     this.learnHandler.sendEmptyMessage(1);
@@ -325,7 +325,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     protected void onInvisible()
     {
         super.onInvisible();
-        // Also stops showLocation from starting playback while hidden.
+        // Also stops showDownloadSuccess from starting playback while hidden.
         this.hidden = true;
         if (this.playService != null)
         {
@@ -352,7 +352,7 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     @Override
     public void onDestroyView()
     {
-        // Set first so isEmpty reports true to background callers during teardown.
+        // Set first so isDestroyed reports true to background callers during teardown.
         this.destroyed = true;
         if (this.playService != null)
         {
@@ -393,14 +393,14 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
     }
 
     @Override
-    public boolean isEmpty()
+    public boolean isDestroyed()
     {
         // Reports whether the view has been destroyed.
         return this.destroyed;
     }
 
     @Override
-    public boolean isLoading()
+    public boolean isOnTop()
     {
         // True only when the last fragment in the manager is a VoiceLearnFragment. A null or empty
         // list gives false.

@@ -156,7 +156,7 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
             }
             else
             {
-                this.showModuleActivity();
+                this.dismissExitDialog();
                 if (this.moduleHandler != null)
                 {
                     this.moduleHandler.sendEmptyMessage(1);
@@ -216,20 +216,20 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
         this.activity.runOnUiThread(new ResetLoadingRunnable(this));
     }
 
-    final void showModuleActivity()
+    final void dismissExitDialog()
     {
         this.activity.runOnUiThread(new ModuleActivityRunnable(this));
     }
 
     @Override
-    public void selectModule(int pos)
+    public void gotoLearnFragment(int pos)
     {
         // The position is passed on with the runnable and used there, not here.
         this.activity.runOnUiThread(new ShowLearnFragmentRunnable(this, pos));
     }
 
     @Override
-    public void deselectModule(int pos)
+    public void gotoExamFragment(int pos)
     {
         this.activity.runOnUiThread(new ShowExamFragmentRunnable(this, pos));
     }
@@ -382,14 +382,14 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public boolean isEmpty()
+    public boolean isDestroyed()
     {
         // Reports whether the view has been destroyed.
         return this.destroyed;
     }
 
     @Override
-    public boolean isLoading()
+    public boolean isOnTop()
     {
         List<Fragment> fragments = this.activity.getSupportFragmentManager().getFragments();
         // True only when the last fragment in the manager is a VoiceModuleFragment. A null or

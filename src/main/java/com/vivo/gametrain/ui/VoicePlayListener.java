@@ -21,7 +21,7 @@ class VoicePlayListener implements ExamFinishListener {
         if (fragment.currentPath == null || !new File(fragment.currentPath).exists()) {
             fragment.downloadVoice(fragment.viewPager.getCurrentItem());
         } else {
-            fragment.showResult(fragment.currentPath, fragment.viewPager.getCurrentItem());
+            fragment.showDownloadSuccess(fragment.currentPath, fragment.viewPager.getCurrentItem());
         }
     }
 }

@@ -62,7 +62,7 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
     ScoreMessageHandler handler;
     boolean needQuery = false;
     /**
-     * Volatile so the value set in onDestroyView is seen by callers of isEmpty on any thread.
+     * Volatile so the value set in onDestroyView is seen by callers of isDestroyed on any thread.
      */
     private volatile boolean destroyed = false;
     private ScoreNetworkCallback networkListener = new ScoreNetworkCallback(this);
@@ -204,7 +204,7 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
             if (!NetworkMonitor.getInstance().isNetworkConnected()) {
                 showNetworkError();
             } else {
-                showLoadingState();
+                dismissExitDialog();
                 // handler is null after onDestroyView.
                 if (handler != null) handler.sendEmptyMessage(1);
             }
@@ -226,7 +226,7 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void hideExtInfo(ExamExtBean examExt) {
+    public void showLocalExtInfo(ExamExtBean examExt) {
         VoiceLog.debug(TAG, "showQueryFromLocalSuccess");
         activity.runOnUiThread(new ApplyExamExtWithPlayRunnable(this, examExt));
     }
@@ -243,7 +243,7 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
         activity.runOnUiThread(new ResetScoreLoadingRunnable(this));
     }
 
-    final void showLoadingState() {
+    final void dismissExitDialog() {
         activity.runOnUiThread(new ScoreRetryRunnable(this));
     }
 
@@ -312,8 +312,8 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Set before teardown, so isEmpty already reports true while the callback and thread are
-        // being released.
+        // Set before teardown, so isDestroyed already reports true while the callback and thread
+        // are being released.
         destroyed = true;
         // 停止对网络状态的监听
         NetworkMonitor.getInstance().unregisterCallback(networkListener);
@@ -330,13 +330,13 @@ public class VoiceScoreFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isDestroyed() {
         // True once the view has been destroyed.
         return destroyed;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isOnTop() {
         // True only when the last fragment in the manager is a VoiceScoreFragment; a null or empty
         // list gives false.
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
