@@ -24,8 +24,7 @@ public class NetworkAlertDialogFragment extends DialogFragment {
     NetAccessCallback callback = null;
 
     public static NetworkAlertDialogFragment newInstance() {
-        NetworkAlertDialogFragment dialogFragment = new NetworkAlertDialogFragment();
-        return dialogFragment;
+        return new NetworkAlertDialogFragment();
     }
 
     @Override
@@ -36,9 +35,7 @@ public class NetworkAlertDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.layout_net_dialog, null);
-        DialogInterface.OnClickListener listener = new AllowClickListener(this);
-        final AlertDialog alertDialog = createAlertDialog(dialogView, listener);
-        return alertDialog;
+        return createAlertDialog(dialogView, new AllowClickListener(this));
     }
 
     public AlertDialog createAlertDialog(View customView, DialogInterface.OnClickListener listener) {

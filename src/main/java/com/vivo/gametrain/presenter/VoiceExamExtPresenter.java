@@ -11,9 +11,6 @@ import com.vivo.gametrain.environment.NetworkMonitor;
 import com.vivo.gametrain.environment.VoiceLog;
 import com.vivo.gametrain.environment.VoiceTrainingApi;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 考试扩展数据获取
  */
@@ -37,9 +34,6 @@ public class VoiceExamExtPresenter implements ExamStateListener {
         VoiceLog.debug("VoiceExamExtPresenter", "enter queryVoiceExamExt");
 
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
-            Map<String, String> map = new HashMap<>();
-            map.put("pk", gamePackage);
-            map.put("moduleId", moduleId + "");
             VoiceTrainingApi.requestExamExt(context, gamePackage, moduleId, new VoiceExamExtCallback(this, gamePackage, moduleId));
         } else {
             ExamExtBean bean = dao.query(gamePackage, moduleId);

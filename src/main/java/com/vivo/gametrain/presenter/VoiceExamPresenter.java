@@ -14,9 +14,7 @@ import com.vivo.gametrain.environment.VoiceLog;
 import com.vivo.gametrain.environment.VoiceTrainingApi;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 考试列表数据获取
@@ -42,9 +40,6 @@ public class VoiceExamPresenter {
         VoiceLog.debug("VoiceExamPresenter", "enter queryVoiceExam");
 
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
-            Map<String, String> map = new HashMap<>();
-            map.put("pk", gamePackage);
-            map.put("moduleId", "" + moduleId);
             VoiceTrainingApi.requestExam(context, gamePackage, moduleId, new VoiceExamCallback(this, gamePackage, moduleId));
         } else {
             List<ExamBean> qs = dao.query(gamePackage, moduleId);

@@ -17,9 +17,7 @@ import com.vivo.gametrain.environment.PrefsUtils;
 import com.vivo.gametrain.environment.VoiceLog;
 import com.vivo.gametrain.environment.VoiceTrainingApi;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 模块页面数据获取
@@ -64,8 +62,6 @@ public class VoiceModulePresenter {
         if (NetworkMonitor.getInstance().isNetworkConnected()) {
             VoiceLog.debug("VoiceModulePresenter", "enter run");
 
-            Map<String, String> map = new HashMap<>();
-            map.put("pk", gamePackage);
             VoiceTrainingApi.requestModule(context, gamePackage, new VoiceModuleCallback(this, gamePackage));
         } else {
             List<ModuleBean> qs = moduleDao.query(gamePackage);

@@ -405,6 +405,6 @@ public class VoiceLearnFragment extends BaseFragment implements LearnView
         // True only when the last fragment in the manager is a VoiceLearnFragment. A null or empty
         // list gives false.
         List<Fragment> fragments = this.activity.getSupportFragmentManager().getFragments();
-        return fragments != null && fragments.size() > 0 ? fragments.get(fragments.size() - 1) instanceof VoiceLearnFragment : false;
+        return fragments != null && fragments.size() > 0 && fragments.get(fragments.size() - 1) instanceof VoiceLearnFragment;
     }
 }

@@ -394,6 +394,6 @@ public class VoiceModuleFragment extends BaseFragment implements View.OnClickLis
         List<Fragment> fragments = this.activity.getSupportFragmentManager().getFragments();
         // True only when the last fragment in the manager is a VoiceModuleFragment. A null or
         // empty list gives false.
-        return fragments != null && fragments.size() > 0 ? fragments.get(fragments.size() - 1) instanceof VoiceModuleFragment : false;
+        return fragments != null && fragments.size() > 0 && fragments.get(fragments.size() - 1) instanceof VoiceModuleFragment;
     }
 }
