@@ -47,7 +47,7 @@ import java.util.Locale;
 
 import stub.server.GameServer;
 
-/** Jobs 1, 13 and 14: the server setting, the encrypted replies and the helpers. */
+/** The server setting, the encrypted replies and the helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentTest {
     @Rule

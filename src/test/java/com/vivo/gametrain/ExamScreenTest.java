@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9 and 10 (exam part): the exam, the score page and their cache. */
+/** The exam, the score page and their cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamScreenTest {
     @Rule

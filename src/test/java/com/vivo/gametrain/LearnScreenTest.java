@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** Jobs 7, 10 (learn part) and 12: the learn page, its cache and the playback service. */
+/** The learn page, its cache and the playback service. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnScreenTest {
     @Rule

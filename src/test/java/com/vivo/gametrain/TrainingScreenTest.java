@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-/** Jobs 2 to 6 and 11: the training screen and its module list, as a user meets them. */
+/** The training screen and its module list, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingScreenTest {
     @Rule
